@@ -1,0 +1,5 @@
+// Stand-in for Ponder's SceneBuildingUtil (not the real class): only what this mod calls.
+package net.createmod.ponder.api.scene;
+
+public interface SceneBuildingUtil {
+}

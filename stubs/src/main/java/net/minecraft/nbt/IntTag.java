@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's IntTag (not the real class): only what this mod calls.
+package net.minecraft.nbt;
+
+public final class IntTag extends NumericTag {
+    private final int data;
+
+    private IntTag(int data) {
+        this.data = data;
+    }
+
+    public static IntTag valueOf(int data) {
+        return new IntTag(data);
+    }
+
+    @Override
+    public byte getId() {
+        return Tag.TAG_INT;
+    }
+
+    @Override
+    public Number getAsNumber() {
+        return data;
+    }
+}

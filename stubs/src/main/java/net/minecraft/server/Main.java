@@ -1,0 +1,276 @@
+// Stand-in for Minecraft's dedicated server start (not the real class): loads this mod on the stand-in host,
+// starts one overworld, logs a player in and runs console lines as that player.
+package net.minecraft.server;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.stream.Stream;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.level.LevelEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+public final class Main {
+    /** Registries in the order the host fills them. */
+    private static final List<ResourceKey<? extends Registry<?>>> REGISTRY_ORDER = List.of(
+            Registries.SOUND_EVENT, Registries.FLUID, Registries.BLOCK, Registries.DATA_COMPONENT_TYPE,
+            Registries.ITEM, Registries.BLOCK_ENTITY_TYPE, Registries.ENTITY_TYPE, Registries.MENU,
+            Registries.CREATIVE_MODE_TAB, Registries.ATTRIBUTE);
+    /** Packages of the host and of other mods, never searched for the mod's classes. */
+    private static final List<String> HOST_PACKAGES = List.of("net/minecraft/", "net/neoforged/", "com/mojang/",
+            "snownee/", "net/createmod/", "appeng/", "org/junit/");
+
+    private static MinecraftServer server;
+    private static final Map<String, ServerPlayer> PLAYERS = new LinkedHashMap<>();
+
+    private Main() {
+    }
+
+    public static void main(String[] args) throws IOException {
+        MinecraftServer server = start();
+        ServerPlayer player = login(server, "Player", 4);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (!line.isBlank()) {
+                System.out.println("> " + line.trim());
+                run(server, player, line.trim());
+            }
+        }
+        System.out.println("End of input: server stopped after " + server.getTickCount() + " ticks.");
+    }
+
+    /** Steps 1-3 of the start, once per run: the mod is loaded, registered and the server started. */
+    public static synchronized MinecraftServer start() {
+        if (server != null) {
+            return server;
+        }
+        IEventBus modBus = BusBuilder.builder().build();
+        ModContainer container = new ModContainer("datacenter", modBus);
+        List<Class<?>> classes = modClasses();
+        Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).findFirst().orElse(null);
+        if (modClass == null) {
+            System.out.println("No @Mod class is compiled yet: the server starts without the mod.");
+        } else {
+            try {
+                Constructor<?> ctor = modClass.getConstructor(IEventBus.class, ModContainer.class);
+                ctor.newInstance(modBus, container);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("constructing " + modClass.getName(), e);
+            }
+            System.out.println("Loaded mod " + modClass.getAnnotation(Mod.class).value() + " (" + modClass.getName() + ")");
+        }
+        for (Class<?> c : classes) {
+            EventBusSubscriber subscriber = c.getAnnotation(EventBusSubscriber.class);
+            if (subscriber != null) {
+                (subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(c);
+            }
+        }
+        for (ResourceKey<? extends Registry<?>> key : REGISTRY_ORDER) {
+            modBus.post(new RegisterEvent(key, BuiltInRegistries.registry(cast(key))));
+        }
+        modBus.post(new EntityAttributeCreationEvent(new HashMap<>()));
+        modBus.post(new RegisterCapabilitiesEvent());
+        modBus.post(new RegisterPayloadHandlersEvent());
+        for (ModConfig config : container.getConfigs()) {
+            modBus.post(new ModConfigEvent.Loading(config));
+        }
+        modBus.post(new FMLCommonSetupEvent());
+        modBus.post(new RegisterMenuScreensEvent());
+
+        server = new MinecraftServer();
+        PacketDistributor.setServer(server);
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        for (ServerLevel level : server.getAllLevels()) {
+            NeoForge.EVENT_BUS.post(new LevelEvent.Load(level));
+        }
+        NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        System.out.println("Server started: " + BuiltInRegistries.ITEM.keySet().size() + " items, "
+                + BuiltInRegistries.BLOCK.keySet().size() + " blocks registered");
+        return server;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> ResourceKey<? extends Registry<T>> cast(ResourceKey<? extends Registry<?>> key) {
+        return (ResourceKey<? extends Registry<T>>) key;
+    }
+
+    /** A player joins: what the game shows him is printed with his name. */
+    public static ServerPlayer login(MinecraftServer server, String name, int permissionLevel) {
+        ServerLevel level = server.overworld();
+        ServerPlayer player = new ServerPlayer(server, level, new GameProfile(
+                UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
+        player.chatListener = message -> System.out.println("[" + name + "] " + message.getString());
+        player.moveTo(0.5, 64, 0.5);
+        server.getPlayerList().placeNewPlayer(player);
+        level.addFreshEntity(player);
+        PLAYERS.put(name, player);
+        PERMISSIONS.put(player, permissionLevel);
+        if (PLAYERS.size() == 1) {
+            PacketDistributor.setLocalPlayer(player);
+        }
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        System.out.println(name + " joined the game");
+        return player;
+    }
+
+    private static final Map<ServerPlayer, Integer> PERMISSIONS = new HashMap<>();
+
+    /** One console line, run as the given player. */
+    public static void run(MinecraftServer server, ServerPlayer player, String line) {
+        String[] w = line.split("\\s+");
+        ServerLevel level = server.overworld();
+        try {
+            switch (w[0]) {
+                case "tick" -> {
+                    int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
+                    for (int i = 0; i < n; i++) {
+                        server.tickServer();
+                    }
+                    System.out.println("Ran " + n + " ticks (server tick " + server.getTickCount()
+                            + ", day time " + level.getDayTime() + ")");
+                }
+                case "setblock" -> {
+                    BlockPos pos = pos(w, 1);
+                    Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(w[4]));
+                    level.setBlock(pos, block.defaultBlockState(), Block.UPDATE_ALL);
+                    BlockState placed = level.getBlockState(pos);
+                    System.out.println("Placed " + BuiltInRegistries.BLOCK.getKey(placed.getBlock()) + " at " + show(pos)
+                            + (level.getBlockEntity(pos) != null ? " with its block entity" : ""));
+                }
+                case "use" -> {
+                    BlockPos pos = pos(w, 1);
+                    BlockState state = level.getBlockState(pos);
+                    BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+                    ItemStack held = player.getItemInHand(InteractionHand.MAIN_HAND);
+                    Object result = held.isEmpty() ? null
+                            : state.useItemOn(held, level, player, InteractionHand.MAIN_HAND, hit);
+                    if (result == null || !result.toString().startsWith("SUCCESS") && !result.toString().startsWith("CONSUME")) {
+                        result = state.useWithoutItem(level, player, hit);
+                    }
+                    System.out.println("Used " + BuiltInRegistries.BLOCK.getKey(state.getBlock()) + " at " + show(pos)
+                            + ": " + result);
+                }
+                case "give" -> {
+                    ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(w[1])),
+                            w.length > 2 ? Integer.parseInt(w[2]) : 1);
+                    player.getInventory().add(stack.copy());
+                    System.out.println("Gave " + stack.getCount() + " " + stack.getHoverName().getString());
+                }
+                case "inv" -> {
+                    for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+                        ItemStack s = player.getInventory().getItem(i);
+                        if (!s.isEmpty()) {
+                            System.out.println("  slot " + i + ": " + s.getCount() + " x "
+                                    + BuiltInRegistries.ITEM.getKey(s.getItem()) + " (" + s.getHoverName().getString() + ")");
+                        }
+                    }
+                }
+                case "close" -> {
+                    player.closeContainer();
+                    System.out.println("Closed the screen");
+                }
+                case "join" -> login(server, w[1], 0);
+                case "as" -> {
+                    ServerPlayer other = PLAYERS.get(w[1]);
+                    if (other == null) {
+                        System.out.println("No player " + w[1]);
+                    } else {
+                        run(server, other, line.substring(line.indexOf(w[1]) + w[1].length()).trim());
+                    }
+                }
+                default -> {
+                    CommandSourceStack source = new CommandSourceStack(player, PERMISSIONS.getOrDefault(player, 0));
+                    server.getCommands().performPrefixedCommand(source, line);
+                }
+            }
+        } catch (RuntimeException e) {
+            System.out.println("Error: " + e);
+        }
+    }
+
+    private static BlockPos pos(String[] w, int from) {
+        return new BlockPos(Integer.parseInt(w[from]), Integer.parseInt(w[from + 1]), Integer.parseInt(w[from + 2]));
+    }
+
+    private static String show(BlockPos pos) {
+        return pos.getX() + " " + pos.getY() + " " + pos.getZ();
+    }
+
+    /** Every class of the mod: the compiled classes on the class path outside the host's packages. */
+    public static List<Class<?>> modClasses() {
+        List<Class<?>> found = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
+            Path root = Paths.get(entry);
+            if (!Files.isDirectory(root)) {
+                continue;
+            }
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
+                    String name = root.relativize(file).toString().replace(java.io.File.separatorChar, '/');
+                    if (HOST_PACKAGES.stream().anyMatch(name::startsWith)) {
+                        continue;
+                    }
+                    try {
+                        found.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false,
+                                Main.class.getClassLoader()));
+                    } catch (LinkageError | ClassNotFoundException e) {
+                        // not loadable on its own: no annotation to find there
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        found.sort((a, b) -> a.getName().compareTo(b.getName()));
+        return found;
+    }
+}

@@ -1,0 +1,109 @@
+// Stand-in for Minecraft's ServerPlayer (not the real class): only what this mod calls.
+package net.minecraft.server.level;
+
+import java.util.OptionalInt;
+import java.util.function.Consumer;
+
+import javax.annotation.Nullable;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.GameType;
+
+/** A player logged into the server. */
+public class ServerPlayer extends Player {
+    /** Called after a menu was opened for a player; the start sets it to show the menu's screen. */
+    public static Consumer<ServerPlayer> menuOpened = player -> { };
+
+    public ServerGamePacketListenerImpl connection;
+    public final MinecraftServer server;
+    private int containerCounter;
+    private boolean disconnected;
+    private GameType gameType = GameType.SURVIVAL;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile) {
+        super(level, BlockPos.ZERO, 0.0F, gameProfile);
+        this.server = server;
+        this.connection = new ServerGamePacketListenerImpl(server, this);
+    }
+
+    private final net.minecraft.server.PlayerAdvancements advancements = new net.minecraft.server.PlayerAdvancements();
+
+    public net.minecraft.server.PlayerAdvancements getAdvancements() {
+        return advancements;
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    @Override
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    /** Switches his game mode; false when he already is in it. */
+    public boolean setGameMode(GameType gameType) {
+        if (this.gameType == gameType) {
+            return false;
+        }
+        this.gameType = gameType;
+        return true;
+    }
+
+    @Override
+    public boolean isCreative() {
+        return gameType == GameType.CREATIVE;
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return gameType == GameType.SPECTATOR;
+    }
+
+    public boolean hasDisconnected() {
+        return disconnected;
+    }
+
+    /** He leaves: his menu closes. */
+    public void disconnect() {
+        disconnected = true;
+        closeContainer();
+    }
+
+    public void sendSystemMessage(Component message, boolean overlay) {
+        chatListener.accept(message);
+    }
+
+    /** Builds the provider's menu with the next container id and makes it the open one. */
+    @Override
+    public OptionalInt openMenu(@Nullable MenuProvider provider) {
+        if (provider == null) {
+            return OptionalInt.empty();
+        }
+        if (containerMenu != inventoryMenu) {
+            closeContainer();
+        }
+        containerCounter = containerCounter % 100 + 1;
+        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+        if (menu == null) {
+            return OptionalInt.empty();
+        }
+        containerMenu = menu;
+        menuOpened.accept(this);
+        return OptionalInt.of(containerCounter);
+    }
+
+    @Override
+    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
+        return openMenu(provider);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's ServerGamePacketListenerImpl (not the real class): only what this mod calls.
+package net.minecraft.server.network;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class ServerGamePacketListenerImpl extends ServerCommonPacketListenerImpl {
+    public final ServerPlayer player;
+
+    public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) {
+        super(server);
+        this.player = player;
+    }
+}

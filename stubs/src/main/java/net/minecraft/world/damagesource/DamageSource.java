@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's DamageSource (not the real class): only what this mod calls.
+package net.minecraft.world.damagesource;
+
+/** Inert: what hurt an entity; nothing here deals damage. */
+public class DamageSource {
+    private final String msgId;
+
+    public DamageSource(String msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+}

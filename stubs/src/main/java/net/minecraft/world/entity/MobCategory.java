@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's MobCategory (not the real class): only what this mod calls.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MONSTER,
+    CREATURE,
+    AMBIENT,
+    AXOLOTLS,
+    UNDERGROUND_WATER_CREATURE,
+    WATER_CREATURE,
+    WATER_AMBIENT,
+    MISC
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's VoxelShape (not the real class): only what this mod calls.
+package net.minecraft.world.phys.shapes;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.phys.AABB;
+
+/** One box, or nothing. */
+public class VoxelShape {
+    @Nullable
+    private final AABB box;
+
+    VoxelShape(@Nullable AABB box) {
+        this.box = box;
+    }
+
+    public boolean isEmpty() {
+        return box == null;
+    }
+
+    public AABB bounds() {
+        if (box == null) throw new UnsupportedOperationException("No bounds for empty shape.");
+        return box;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's ServerStartedEvent (not the real class): only what this mod calls.
+package net.neoforged.neoforge.event.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStartedEvent extends ServerLifecycleEvent {
+    public ServerStartedEvent(MinecraftServer server) {
+        super(server);
+    }
+}
