@@ -38,7 +38,7 @@ public final class PayCommand {
                                     ServerPlayer target;
                                     long cents;
                                     ServerPlayer from = src.getPlayer();
-                                    if (from == null || !(src.getLevel() instanceof ServerLevel level)) {
+                                    if (from == null || !((Object) src.getLevel() instanceof ServerLevel level)) {
                                         src.sendFailure(Component.translatable("wallet.datacenter.pay_player_only"));
                                         return 0;
                                     }

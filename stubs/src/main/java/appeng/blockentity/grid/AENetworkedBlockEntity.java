@@ -1,6 +1,7 @@
 // Stand-in for AE2's AENetworkedBlockEntity (not the real class): only what this mod calls.
 package appeng.blockentity.grid;
 
+import appeng.api.networking.IInWorldGridNodeHost;
 import appeng.api.networking.IManagedGridNode;
 import appeng.blockentity.AEBaseBlockEntity;
 
@@ -9,7 +10,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** AE2 is absent: the node never joins a grid. */
-public class AENetworkedBlockEntity extends AEBaseBlockEntity {
+public class AENetworkedBlockEntity extends AEBaseBlockEntity implements IInWorldGridNodeHost {
     private final IManagedGridNode mainNode = () -> null;
 
     public AENetworkedBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {

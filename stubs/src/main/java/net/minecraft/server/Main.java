@@ -13,6 +13,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -20,12 +21,18 @@ import java.util.stream.Stream;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -44,6 +51,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
@@ -69,6 +77,10 @@ public final class Main {
             "snownee/", "net/createmod/", "appeng/", "org/junit/");
 
     private static MinecraftServer server;
+    /** The player at the console: the client's own player, whose menus open screens. */
+    private static ServerPlayer consolePlayer;
+    /** A screen opened during the current console line; it is printed once the line is done. */
+    private static boolean screenOpened;
     private static final Map<String, ServerPlayer> PLAYERS = new LinkedHashMap<>();
 
     private Main() {
@@ -123,6 +135,7 @@ public final class Main {
             modBus.post(new ModConfigEvent.Loading(config));
         }
         modBus.post(new FMLCommonSetupEvent());
+        modBus.post(new FMLClientSetupEvent());
         modBus.post(new RegisterMenuScreensEvent());
 
         server = new MinecraftServer();
@@ -156,6 +169,8 @@ public final class Main {
         PERMISSIONS.put(player, permissionLevel);
         if (PLAYERS.size() == 1) {
             PacketDistributor.setLocalPlayer(player);
+            consolePlayer = player;
+            ServerPlayer.menuOpened = Main::openScreen;
         }
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         System.out.println(name + " joined the game");
@@ -214,7 +229,32 @@ public final class Main {
                         }
                     }
                 }
+                case "click" -> {
+                    Screen screen = Minecraft.getInstance().screen;
+                    if (screen != null) {
+                        screen.mouseClicked(Double.parseDouble(w[1]), Double.parseDouble(w[2]), 0);
+                    }
+                    printScreen();
+                }
+                case "key" -> {
+                    Screen screen = Minecraft.getInstance().screen;
+                    if (screen != null) {
+                        screen.keyPressed(keyCode(w[1]), 0, 0);
+                    }
+                    printScreen();
+                }
+                case "type" -> {
+                    Screen screen = Minecraft.getInstance().screen;
+                    String text = line.substring(line.indexOf(' ') + 1);
+                    for (int i = 0; screen != null && i < text.length(); i++) {
+                        screen.charTyped(text.charAt(i), 0);
+                    }
+                    printScreen();
+                }
                 case "close" -> {
+                    if (player == consolePlayer && Minecraft.getInstance().screen != null) {
+                        Minecraft.getInstance().setScreen(null);
+                    }
                     player.closeContainer();
                     System.out.println("Closed the screen");
                 }
@@ -235,6 +275,70 @@ public final class Main {
         } catch (RuntimeException e) {
             System.out.println("Error: " + e);
         }
+        if (screenOpened && player == consolePlayer) {
+            screenOpened = false;
+            printScreen();
+        }
+    }
+
+    /** The client's part when a menu opens for the console player: its registered screen opens. */
+    private static void openScreen(ServerPlayer player) {
+        if (player != consolePlayer) {
+            return;
+        }
+        Minecraft mc = Minecraft.getInstance();
+        mc.level = player.serverLevel();
+        mc.player = player;
+        Component title = player.openedMenuTitle != null ? player.openedMenuTitle : Component.empty();
+        Screen screen = MenuScreens.create(player.containerMenu.getType(), player.containerMenu, player.getInventory(),
+                title);
+        if (screen == null) {
+            System.out.println("No screen is registered for menu " + BuiltInRegistries.MENU.getKey(player.containerMenu.getType()));
+        }
+        mc.setScreen(screen);
+        screenOpened = true;
+    }
+
+    /** Draws the open screen and prints its strings top to bottom with their positions (for `click X Y`). */
+    public static void printScreen() {
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.screen instanceof AbstractContainerScreen<?> open && mc.player != null
+                && mc.player.containerMenu != open.getMenu()) {
+            mc.setScreen(null); // the server closed the menu
+        }
+        Screen screen = mc.screen;
+        if (screen == null) {
+            System.out.println("No screen is open");
+            return;
+        }
+        if (screen instanceof AbstractContainerScreen<?> open) {
+            open.getMenu().syncDataSlots();
+        }
+        GuiGraphics graphics = new GuiGraphics();
+        screen.render(graphics, -1, -1, 0f);
+        System.out.println("Screen " + screen.getClass().getSimpleName() + " \"" + screen.getTitle().getString()
+                + "\" (" + screen.width + "x" + screen.height + "):");
+        List<GuiGraphics.Text> texts = new ArrayList<>(graphics.drawn);
+        texts.sort(Comparator.comparingInt(GuiGraphics.Text::y).thenComparingInt(GuiGraphics.Text::x));
+        for (GuiGraphics.Text t : texts) {
+            System.out.println("  " + t.x() + "," + t.y() + (t.tooltip() ? " tooltip: " : ": ") + t.text());
+        }
+    }
+
+    /** A key by its code or name (escape, enter, tab, backspace, delete, arrows, a letter or digit). */
+    private static int keyCode(String key) {
+        return switch (key.toLowerCase(java.util.Locale.ROOT)) {
+            case "escape", "esc" -> 256;
+            case "enter" -> 257;
+            case "tab" -> 258;
+            case "backspace" -> 259;
+            case "delete" -> 261;
+            case "right" -> 262;
+            case "left" -> 263;
+            case "down" -> 264;
+            case "up" -> 265;
+            default -> key.length() == 1 ? Character.toUpperCase(key.charAt(0)) : Integer.parseInt(key);
+        };
     }
 
     private static BlockPos pos(String[] w, int from) {

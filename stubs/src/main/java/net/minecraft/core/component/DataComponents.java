@@ -7,12 +7,16 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.component.ItemContainerContents;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 public final class DataComponents {
     public static final DataComponentType<Component> ITEM_NAME =
             register("item_name", b -> b);
     public static final DataComponentType<ItemContainerContents> CONTAINER =
             register("container", b -> b);
+
+    public static final DataComponentType<ItemEnchantments> ENCHANTMENTS =
+            register("enchantments", b -> b);
 
     private DataComponents() {
     }

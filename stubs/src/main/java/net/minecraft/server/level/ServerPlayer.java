@@ -22,6 +22,9 @@ import net.minecraft.world.level.GameType;
 public class ServerPlayer extends Player {
     /** Called after a menu was opened for a player; the start sets it to show the menu's screen. */
     public static Consumer<ServerPlayer> menuOpened = player -> { };
+    /** The title of the menu opened last (the start's screen shows it). */
+    @Nullable
+    public Component openedMenuTitle;
 
     public ServerGamePacketListenerImpl connection;
     public final MinecraftServer server;
@@ -98,6 +101,7 @@ public class ServerPlayer extends Player {
             return OptionalInt.empty();
         }
         containerMenu = menu;
+        openedMenuTitle = provider.getDisplayName();
         menuOpened.accept(this);
         return OptionalInt.of(containerCounter);
     }

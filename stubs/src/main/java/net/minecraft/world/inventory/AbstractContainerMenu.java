@@ -95,6 +95,14 @@ public abstract class AbstractContainerMenu {
     public void broadcastChanges() {
     }
 
+    /** Stand-in for the game's sync to the client's copy: every data slot is set to its own value, which
+     *  fills the client-side fields its ContainerData writes (the start calls it before drawing a screen). */
+    public void syncDataSlots() {
+        for (DataSlot slot : dataSlots) {
+            slot.set(slot.get());
+        }
+    }
+
     public void broadcastFullState() {
     }
 

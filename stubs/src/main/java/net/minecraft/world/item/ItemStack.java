@@ -18,6 +18,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentHolder;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -26,6 +27,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemContainerContents;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.ItemLike;
 
 /**
@@ -190,6 +193,17 @@ public final class ItemStack implements DataComponentHolder {
     @Nullable
     public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> updater) {
         return set(type, updater.apply(getOrDefault(type, fallback)));
+    }
+
+    public ItemEnchantments getEnchantments() {
+        return getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
+    }
+
+    /** Adds the enchantment at {@code level}, or raises it to that level. */
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        ItemEnchantments.Mutable mutable = new ItemEnchantments.Mutable(getEnchantments());
+        mutable.upgrade(enchantment, level);
+        set(DataComponents.ENCHANTMENTS, mutable.toImmutable());
     }
 
     // ---- names ----------------------------------------------------------------------------

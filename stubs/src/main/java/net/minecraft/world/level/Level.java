@@ -222,6 +222,13 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    @Nullable
+    public Entity getEntity(int id) {
+        for (Entity e : entities) if (e.getId() == id && !e.isRemoved()) return e;
+        for (Entity e : players()) if (e.getId() == id) return e;
+        return null;
+    }
+
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
         return getEntitiesOfClass(type, area, e -> true);
     }

@@ -1,0 +1,5 @@
+package com.example.datacenter.certification;
+
+/** A machine a certification audit counts and inspects. */
+public interface AuditableMachine extends ThermalMachine {
+}

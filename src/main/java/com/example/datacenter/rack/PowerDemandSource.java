@@ -1,0 +1,7 @@
+package com.example.datacenter.rack;
+
+/** A machine that reports how much power its processors asked for last tick. */
+public interface PowerDemandSource {
+    /** Last tick's total power demand in FE/t. */
+    int getLastPowerDemand();
+}
