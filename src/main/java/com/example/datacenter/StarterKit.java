@@ -259,8 +259,10 @@ public final class StarterKit {
      * The parts behind a starter kit - CPU, board, PSU and RAM (may be null) - how many
      * servers to assemble from them, and whether a mining rig comes along.
      */
-    public record Kit(Supplier<? extends Item> cpu, Supplier<? extends Item> board,
-                      Supplier<? extends Item> psu, Supplier<? extends Item> ram,
+    public record Kit(Supplier<? extends com.example.datacenter.component.ProcessorItem> cpu,
+                      Supplier<? extends com.example.datacenter.component.MainboardItem> board,
+                      Supplier<? extends com.example.datacenter.component.PsuItem> psu,
+                      Supplier<? extends com.example.datacenter.component.RamItem> ram,
                       int servers, boolean miningRig) {
     }
 
