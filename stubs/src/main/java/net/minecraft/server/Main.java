@@ -299,6 +299,11 @@ public final class Main {
         screenOpened = true;
     }
 
+    /** The player at the console (the first to log in), or null before anyone did. */
+    public static ServerPlayer consolePlayer() {
+        return consolePlayer;
+    }
+
     /** Draws the open screen and prints its strings top to bottom with their positions (for `click X Y`). */
     public static void printScreen() {
         Minecraft mc = Minecraft.getInstance();

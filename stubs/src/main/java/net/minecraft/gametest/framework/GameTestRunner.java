@@ -58,7 +58,7 @@ public final class GameTestRunner {
     /** Runs one test; null when it passed, else why it failed. */
     public static String run(MinecraftServer server, TestCase test) {
         ServerLevel level = server.overworld();
-        BlockPos origin = new BlockPos(AREA * nextArea++, 64, 0);
+        BlockPos origin = new BlockPos(AREA * ++nextArea, 64, 0); // the players stand at area 0
         GameTestHelper helper = new GameTestHelper(level, origin);
         try {
             try {
