@@ -38,6 +38,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -232,7 +233,9 @@ public final class Main {
                 case "click" -> {
                     Screen screen = Minecraft.getInstance().screen;
                     if (screen != null) {
+                        Screen.shiftDown = w.length > 3 && w[3].equals("shift");
                         screen.mouseClicked(Double.parseDouble(w[1]), Double.parseDouble(w[2]), 0);
+                        Screen.shiftDown = false;
                     }
                     printScreen();
                 }
@@ -327,6 +330,18 @@ public final class Main {
         texts.sort(Comparator.comparingInt(GuiGraphics.Text::y).thenComparingInt(GuiGraphics.Text::x));
         for (GuiGraphics.Text t : texts) {
             System.out.println("  " + t.x() + "," + t.y() + (t.tooltip() ? " tooltip: " : ": ") + t.text());
+        }
+        if (screen instanceof AbstractContainerScreen<?> open) {
+            for (Slot slot : open.getMenu().slots) {
+                if (slot.hasItem()) {
+                    System.out.println("  slot " + slot.index + " at " + (open.getGuiLeft() + slot.x) + "," + (open.getGuiTop() + slot.y)
+                            + ": " + slot.getItem().getCount() + " x " + slot.getItem().getHoverName().getString());
+                }
+            }
+            ItemStack carried = open.getMenu().getCarried();
+            if (!carried.isEmpty()) {
+                System.out.println("  carried: " + carried.getCount() + " x " + carried.getHoverName().getString());
+            }
         }
     }
 

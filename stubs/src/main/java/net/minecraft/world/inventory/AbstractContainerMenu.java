@@ -71,6 +71,23 @@ public abstract class AbstractContainerMenu {
         dataSlots.get(index).set(value);
     }
 
+    /** A click on a slot: a shift-click moves the stack across, a click picks up, puts down or swaps. */
+    public void clicked(int slotId, int button, ClickType clickType, Player player) {
+        Slot slot = slots.get(slotId);
+        ItemStack carried = getCarried();
+        ItemStack here = slot.getItem();
+        if (clickType == ClickType.QUICK_MOVE) {
+            quickMoveStack(player, slotId);
+        } else if (carried.isEmpty()) {
+            setCarried(slot.safeTake(button == 0 ? here.getCount() : (here.getCount() + 1) / 2, Integer.MAX_VALUE, player));
+        } else if (here.isEmpty() || ItemStack.isSameItemSameComponents(here, carried)) {
+            setCarried(slot.safeInsert(carried, button == 0 ? carried.getCount() : 1));
+        } else if (slot.mayPlace(carried) && slot.mayPickup(player) && carried.getCount() <= slot.getMaxStackSize(carried)) {
+            slot.set(carried);
+            setCarried(here);
+        }
+    }
+
     public ItemStack getCarried() {
         return carried;
     }

@@ -8,10 +8,11 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 
 /** A screen over a menu: the panel is centred, the background comes from renderBg, labels are drawn
- *  relative to the panel's corner. Slot clicks are not simulated. */
+ *  relative to the panel's corner. A click on a slot goes to the menu. */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int imageWidth = 176;
     protected int imageHeight = 166;
@@ -65,6 +66,29 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         super.renderBackground(graphics, mouseX, mouseY, partialTick);
         renderBg(graphics, partialTick, mouseX, mouseY);
+    }
+
+    public int getGuiLeft() {
+        return leftPos;
+    }
+
+    public int getGuiTop() {
+        return topPos;
+    }
+
+    @Override
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        if (super.mouseClicked(mouseX, mouseY, button)) {
+            return true;
+        }
+        for (Slot slot : menu.slots) {
+            if (slot.isActive() && mouseX >= leftPos + slot.x && mouseX < leftPos + slot.x + 16
+                    && mouseY >= topPos + slot.y && mouseY < topPos + slot.y + 16) {
+                menu.clicked(slot.index, button, hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP, minecraft.player);
+                return true;
+            }
+        }
+        return false;
     }
 
     protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
