@@ -39,6 +39,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -149,6 +150,10 @@ public final class Main {
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         System.out.println("Server started: " + BuiltInRegistries.ITEM.keySet().size() + " items, "
                 + BuiltInRegistries.BLOCK.keySet().size() + " blocks registered");
+        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+            System.out.println("Creative tab \"" + tab.getDisplayName().getString() + "\": "
+                    + tab.getDisplayItems().size() + " items");
+        }
         return server;
     }
 
@@ -372,8 +377,17 @@ public final class Main {
     /** Every class of the mod: the compiled classes on the class path outside the host's packages. */
     public static List<Class<?>> modClasses() {
         List<Class<?>> found = new ArrayList<>();
+        java.util.Set<Path> roots = new java.util.LinkedHashSet<>();
+        try {
+            // the classes this start was built with (under exec:java the class path property is Maven's own)
+            roots.add(Paths.get(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
         for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
-            Path root = Paths.get(entry);
+            roots.add(Paths.get(entry).toAbsolutePath());
+        }
+        for (Path root : roots) {
             if (!Files.isDirectory(root)) {
                 continue;
             }
