@@ -2,9 +2,6 @@ package com.example.datacenter.endsim;
 
 import com.example.datacenter.registry.ModBlockEntities;
 import com.example.datacenter.sim.LootSimBlockEntity;
-import com.example.datacenter.sim.SimLoot;
-
-import java.util.Random;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -24,16 +21,8 @@ public class EndSimBlockEntity extends LootSimBlockEntity {
     private static final int[] WEIGHTS = {40, 40, 15, 5};
 
     public EndSimBlockEntity(BlockPos pos, BlockState state) {
-        super(ModBlockEntities.END_SIM.get(), pos, state);
+        super(ModBlockEntities.END_SIM.get(), pos, state, ROLL_COST_BYTES, ACCENT_RGB, LOOT, WEIGHTS);
     }
-
-    @Override
-    protected Item roll(Random random) {
-        return SimLoot.pick(random, LOOT, WEIGHTS);
-    }
-
-    @Override public long getRollCostBytes() { return ROLL_COST_BYTES; }
-    @Override public int getAccentRgb() { return ACCENT_RGB; }
 
     @Override
     public Component getDisplayName() {

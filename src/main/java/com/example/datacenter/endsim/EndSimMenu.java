@@ -7,20 +7,15 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 
 /** The simulator's output slots and progress; see {@link SimMenu}. */
-public class EndSimMenu extends SimMenu {
-    private final EndSimBlockEntity blockEntity;
-
+public class EndSimMenu extends SimMenu<EndSimBlockEntity> {
     /** Server-side constructor. */
     public EndSimMenu(int containerId, Inventory playerInventory, EndSimBlockEntity blockEntity) {
         super(ModMenuTypes.END_SIM.get(), containerId, playerInventory, blockEntity,
                 blockEntity.getInventory(), blockEntity.getDataAccess());
-        this.blockEntity = blockEntity;
     }
 
     /** Client-side constructor: the position the server wrote. */
     public EndSimMenu(int containerId, Inventory playerInventory, RegistryFriendlyByteBuf buf) {
         this(containerId, playerInventory, resolve(playerInventory, buf, EndSimBlockEntity.class));
     }
-
-    public EndSimBlockEntity getBlockEntity() { return blockEntity; }
 }

@@ -2,9 +2,6 @@ package com.example.datacenter.minersim;
 
 import com.example.datacenter.registry.ModBlockEntities;
 import com.example.datacenter.sim.LootSimBlockEntity;
-import com.example.datacenter.sim.SimLoot;
-
-import java.util.Random;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -24,16 +21,8 @@ public class MinerSimBlockEntity extends LootSimBlockEntity {
     private static final int[] WEIGHTS = {30, 20, 20, 10, 8, 8, 3, 1};
 
     public MinerSimBlockEntity(BlockPos pos, BlockState state) {
-        super(ModBlockEntities.MINER_SIM.get(), pos, state);
+        super(ModBlockEntities.MINER_SIM.get(), pos, state, ROLL_COST_BYTES, ACCENT_RGB, LOOT, WEIGHTS);
     }
-
-    @Override
-    protected Item roll(Random random) {
-        return SimLoot.pick(random, LOOT, WEIGHTS);
-    }
-
-    @Override public long getRollCostBytes() { return ROLL_COST_BYTES; }
-    @Override public int getAccentRgb() { return ACCENT_RGB; }
 
     @Override
     public Component getDisplayName() {

@@ -7,20 +7,15 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 
 /** The simulator's output slots and progress; see {@link SimMenu}. */
-public class MobFarmMenu extends SimMenu {
-    private final MobFarmBlockEntity blockEntity;
-
+public class MobFarmMenu extends SimMenu<MobFarmBlockEntity> {
     /** Server-side constructor. */
     public MobFarmMenu(int containerId, Inventory playerInventory, MobFarmBlockEntity blockEntity) {
         super(ModMenuTypes.MOB_FARM_SIM.get(), containerId, playerInventory, blockEntity,
                 blockEntity.getInventory(), blockEntity.getDataAccess());
-        this.blockEntity = blockEntity;
     }
 
     /** Client-side constructor: the position the server wrote. */
     public MobFarmMenu(int containerId, Inventory playerInventory, RegistryFriendlyByteBuf buf) {
         this(containerId, playerInventory, resolve(playerInventory, buf, MobFarmBlockEntity.class));
     }
-
-    public MobFarmBlockEntity getBlockEntity() { return blockEntity; }
 }

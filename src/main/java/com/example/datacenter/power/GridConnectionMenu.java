@@ -1,47 +1,27 @@
 package com.example.datacenter.power;
 
-import com.example.datacenter.registry.ModBlocks;
+import com.example.datacenter.rack.MachineMenu;
 import com.example.datacenter.registry.ModMenuTypes;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.item.ItemStack;
 
 /**
  * The Grid Connection's panel: no slots, the meter readings as data and seven buttons:
  * 0-2 lower the limit by 100, 10, 1 kW, 3-5 raise it by 1, 10, 100 kW, 6 lifts it.
  */
-public class GridConnectionMenu extends AbstractContainerMenu {
+public class GridConnectionMenu extends MachineMenu<GridConnectionBlockEntity> {
     private static final int[] STEPS_KW = {-100, -10, -1, 1, 10, 100};
     public static final int UNLIMITED_BUTTON = 6;
 
-    private final GridConnectionBlockEntity blockEntity;
-    private final ContainerLevelAccess access;
-
     public GridConnectionMenu(int containerId, Inventory playerInventory, GridConnectionBlockEntity blockEntity) {
-        super(ModMenuTypes.GRID_CONNECTION.get(), containerId);
-        this.blockEntity = blockEntity;
-        this.access = blockEntity.getLevel() != null
-                ? ContainerLevelAccess.create(blockEntity.getLevel(), blockEntity.getBlockPos())
-                : ContainerLevelAccess.NULL;
+        super(ModMenuTypes.GRID_CONNECTION.get(), containerId, blockEntity);
         addDataSlots(blockEntity.getDataAccess());
     }
 
     public GridConnectionMenu(int containerId, Inventory playerInventory, RegistryFriendlyByteBuf buf) {
-        this(containerId, playerInventory, resolve(playerInventory, buf.readBlockPos()));
-    }
-
-    private static GridConnectionBlockEntity resolve(Inventory playerInventory, BlockPos pos) {
-        if (playerInventory.player.level().getBlockEntity(pos) instanceof GridConnectionBlockEntity grid) return grid;
-        throw new IllegalStateException("No GridConnectionBlockEntity found at " + pos);
-    }
-
-    public GridConnectionBlockEntity getBlockEntity() {
-        return blockEntity;
+        this(containerId, playerInventory, resolve(playerInventory, buf, GridConnectionBlockEntity.class));
     }
 
     /**
@@ -64,15 +44,5 @@ public class GridConnectionMenu extends AbstractContainerMenu {
         }
         blockEntity.setLimitKw(Math.max(1, limit + step));
         return true;
-    }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int index) {
-        return ItemStack.EMPTY;
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return stillValid(access, player, ModBlocks.GRID_CONNECTION.get());
     }
 }

@@ -30,8 +30,8 @@ import net.neoforged.neoforge.items.IItemHandler;
 
 /**
  * A facing machine block with a block entity: server-side ticking for {@link Ticking}
- * entities, the menu of a {@link MenuProvider} entity on use (the position as extra data),
- * the owner claimed on placement, and the contents of a {@link Storage} dropped on removal.
+ * entities (or a static {@link Tick} method), the menu of a {@link MenuProvider} entity on use
+ * (the position as extra data), the owner claimed on placement, and the contents of a {@link Storage} dropped on removal.
  * Used by the room hardware, power and network machines that need no block class of their own.
  */
 public class MachineBlock extends HorizontalDirectionalBlock implements EntityBlock, RoomWall {
@@ -45,8 +45,16 @@ public class MachineBlock extends HorizontalDirectionalBlock implements EntityBl
         IItemHandler getInventory();
     }
 
+    /** A block entity's static tick method. */
+    public interface Tick<E extends BlockEntity> {
+        void tick(Level level, BlockPos pos, BlockState state, E be);
+    }
+
     private final BiFunction<BlockPos, BlockState, ? extends BlockEntity> factory;
     private final boolean roomWall;
+    @Nullable
+    private final Tick<BlockEntity> tick;
+    private final boolean clientTicks;
 
     /**
      * @param roomWall whether the block is mounted in a wall and closes a room off (fans,
@@ -54,9 +62,24 @@ public class MachineBlock extends HorizontalDirectionalBlock implements EntityBl
      */
     public MachineBlock(Properties properties, BiFunction<BlockPos, BlockState, ? extends BlockEntity> factory,
                         boolean roomWall) {
+        this(properties, factory, roomWall, null, false);
+    }
+
+    /** A machine ticked by a static method, on the client too when {@code clientTicks}. */
+    @SuppressWarnings("unchecked")
+    protected <E extends BlockEntity> MachineBlock(Properties properties,
+                                                   BiFunction<BlockPos, BlockState, E> factory,
+                                                   Tick<? super E> tick, boolean clientTicks) {
+        this(properties, factory, false, (Tick<BlockEntity>) (Tick<?>) tick, clientTicks);
+    }
+
+    private MachineBlock(Properties properties, BiFunction<BlockPos, BlockState, ? extends BlockEntity> factory,
+                         boolean roomWall, @Nullable Tick<BlockEntity> tick, boolean clientTicks) {
         super(properties);
         this.factory = factory;
         this.roomWall = roomWall;
+        this.tick = tick;
+        this.clientTicks = clientTicks;
         registerDefaultState(stateDefinition.any().setValue(FACING, net.minecraft.core.Direction.NORTH));
     }
 
@@ -90,7 +113,8 @@ public class MachineBlock extends HorizontalDirectionalBlock implements EntityBl
     @Nullable
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        if (level.isClientSide) return null;
+        if (level.isClientSide && !clientTicks) return null;
+        if (tick != null) return tick::tick;
         return (l, pos, s, be) -> {
             if (be instanceof Ticking ticking) ticking.serverTick();
         };
@@ -117,19 +141,24 @@ public class MachineBlock extends HorizontalDirectionalBlock implements EntityBl
 
     @Override
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        if (!state.is(newState.getBlock())) dropContents(level, pos);
+        if (!state.is(newState.getBlock())) dropContents(level, pos, level.getBlockEntity(pos));
         super.onRemove(state, level, pos, newState, movedByPiston);
     }
 
-    /** Drops every stack of the block entity's inventories at {@code pos}. */
-    static void dropContents(Level level, BlockPos pos) {
-        if (level.getBlockEntity(pos) instanceof Storage storage) drop(level, pos, storage.getInventory());
+    /** Drops what the block entity holds as the block goes: a {@link Storage}'s inventory. */
+    protected void dropContents(Level level, BlockPos pos, @Nullable BlockEntity be) {
+        if (be instanceof Storage storage) drop(level, pos, storage.getInventory());
     }
 
-    static void drop(Level level, BlockPos pos, IItemHandler items) {
-        for (int i = 0; i < items.getSlots(); i++) {
-            ItemStack stack = items.getStackInSlot(i);
-            if (!stack.isEmpty()) Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), stack.copy());
+    /** Drops every stack of {@code inventories} at {@code pos}. */
+    protected static void drop(Level level, BlockPos pos, IItemHandler... inventories) {
+        for (IItemHandler items : inventories) {
+            for (int i = 0; i < items.getSlots(); i++) drop(level, pos, items.getStackInSlot(i));
         }
+    }
+
+    /** Drops a copy of {@code stack} at {@code pos} unless it is empty. */
+    protected static void drop(Level level, BlockPos pos, ItemStack stack) {
+        if (!stack.isEmpty()) Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), stack.copy());
     }
 }

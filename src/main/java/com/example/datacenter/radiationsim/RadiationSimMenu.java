@@ -7,20 +7,15 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 
 /** The simulator's output slots and progress; see {@link SimMenu}. */
-public class RadiationSimMenu extends SimMenu {
-    private final RadiationSimBlockEntity blockEntity;
-
+public class RadiationSimMenu extends SimMenu<RadiationSimBlockEntity> {
     /** Server-side constructor. */
     public RadiationSimMenu(int containerId, Inventory playerInventory, RadiationSimBlockEntity blockEntity) {
         super(ModMenuTypes.RADIATION_SIM.get(), containerId, playerInventory, blockEntity,
                 blockEntity.getInventory(), blockEntity.getDataAccess());
-        this.blockEntity = blockEntity;
     }
 
     /** Client-side constructor: the position the server wrote. */
     public RadiationSimMenu(int containerId, Inventory playerInventory, RegistryFriendlyByteBuf buf) {
         this(containerId, playerInventory, resolve(playerInventory, buf, RadiationSimBlockEntity.class));
     }
-
-    public RadiationSimBlockEntity getBlockEntity() { return blockEntity; }
 }

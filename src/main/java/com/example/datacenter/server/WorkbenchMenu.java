@@ -4,6 +4,7 @@ import com.example.datacenter.component.ComponentCondition;
 import com.example.datacenter.component.MainboardItem;
 import com.example.datacenter.component.ProcessorItem;
 import com.example.datacenter.component.PsuItem;
+import com.example.datacenter.rack.MachineMenu;
 import com.example.datacenter.registry.ModBlocks;
 import com.example.datacenter.registry.ModMenuTypes;
 
@@ -18,11 +19,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemContainerContents;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.items.ItemStackHandler;
 import net.neoforged.neoforge.items.SlotItemHandler;
 
@@ -35,7 +36,7 @@ import net.neoforged.neoforge.items.SlotItemHandler;
  * art has no place for go into overflow rows beside the board. After a board change the positions
  * are stale until the workbench is opened again.
  */
-public class WorkbenchMenu extends AbstractContainerMenu {
+public class WorkbenchMenu extends MachineMenu<BlockEntity> {
 
     private static final int CHEST_SLOTS = ServerLayout.SLOTS;
     private static final int PLAYER_INV_START = 1 + CHEST_SLOTS;
@@ -51,7 +52,6 @@ public class WorkbenchMenu extends AbstractContainerMenu {
     /** Top y of the player inventory grid. */
     public int playerInvTop;
 
-    private final ContainerLevelAccess access;
     private final boolean clientSide;
     /** The mainboard the slot positions were laid out for; null when there was none. */
     private final MainboardItem openBoard;
@@ -94,8 +94,8 @@ public class WorkbenchMenu extends AbstractContainerMenu {
     }
 
     private WorkbenchMenu(int containerId, Inventory playerInventory, BlockPos pos, MainboardItem openBoard) {
-        super(ModMenuTypes.WORKBENCH.get(), containerId);
-        this.access = ContainerLevelAccess.create(playerInventory.player.level(), pos);
+        super(ModMenuTypes.WORKBENCH.get(), containerId,
+                ContainerLevelAccess.create(playerInventory.player.level(), pos));
         this.clientSide = playerInventory.player.level().isClientSide;
         this.openBoard = openBoard;
 
@@ -116,15 +116,7 @@ public class WorkbenchMenu extends AbstractContainerMenu {
         this.playerInvTop = belowOverflow + 12;
         this.windowHeight = Math.max(BOARD_Y + (layout == null ? 0 : layout.height()) + 8, playerInvTop + 76 + 8);
 
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 9; col++) {
-                addSlot(new Slot(playerInventory, col + row * 9 + 9,
-                        playerInvX() + col * 18, playerInvTop + row * 18));
-            }
-        }
-        for (int col = 0; col < 9; col++) {
-            addSlot(new Slot(playerInventory, col, playerInvX() + col * 18, playerInvTop + 58));
-        }
+        addPlayerInventory(playerInventory, playerInvX(), playerInvTop);
     }
 
     /** Writes the open-menu data the client constructor reads: position and the server's mainboard. */

@@ -221,13 +221,14 @@ public class ShopMenu extends AbstractContainerMenu {
         List<ItemStack> invBefore =
                 InventorySync.snapshot(player.getInventory());
         int got = purchase.getCount();
+        var bought = purchase.getItem();
         if (!player.getInventory().add(purchase)) {
             player.drop(purchase, false);
         }
         if (player instanceof ServerPlayer sp) {
             InventorySync.sendChanged(sp, invBefore);
             NetworkHandler.sendReceipt(
-                    sp, 0, purchase.getItem(), got, totalCost);
+                    sp, 0, bought, got, totalCost);
         }
         return true;
     }

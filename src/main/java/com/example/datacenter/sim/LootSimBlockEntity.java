@@ -24,8 +24,8 @@ import net.neoforged.neoforge.items.ItemStackHandler;
 
 /**
  * A simulator as the Mob Spawner Simulation works: compute from the network fills a progress
- * counter, each {@link #getRollCostBytes()} bytes roll one item of {@link #roll} into 9 take-only
- * output slots, and it stalls (drawing nothing) while they are full.
+ * counter, each {@link #getRollCostBytes()} bytes roll one item of its weighted loot into 9
+ * take-only output slots, and it stalls (drawing nothing) while they are full.
  */
 public abstract class LootSimBlockEntity extends BlockEntity implements MenuProvider, ComputeSink, SimNode {
     public static final int OUTPUT_SLOTS = 9;
@@ -42,6 +42,10 @@ public abstract class LootSimBlockEntity extends BlockEntity implements MenuProv
         }
     };
     private final Random random = new Random();
+    private final long rollCostBytes;
+    private final int accentRgb;
+    private final Item[] loot;
+    private final int[] weights;
     private final SimActivity activity = new SimActivity();
     private long progressBytes;
     private long clientProgressBytes;
@@ -49,15 +53,20 @@ public abstract class LootSimBlockEntity extends BlockEntity implements MenuProv
             .addLong(() -> progressBytes, v -> clientProgressBytes = v)
             .build();
 
-    protected LootSimBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+    /** {@code loot[i]} is rolled with weight {@code weights[i]}. */
+    protected LootSimBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state, long rollCostBytes,
+                                 int accentRgb, Item[] loot, int[] weights) {
         super(type, pos, state);
+        this.rollCostBytes = rollCostBytes;
+        this.accentRgb = accentRgb;
+        this.loot = loot;
+        this.weights = weights;
     }
-
-    /** One item of this simulator's loot. */
-    protected abstract Item roll(Random random);
 
     @Override
     public SimActivity getActivity() { return activity; }
+    @Override public long getRollCostBytes() { return rollCostBytes; }
+    @Override public int getAccentRgb() { return accentRgb; }
 
     public ItemStackHandler getInventory() { return inventory; }
     public ContainerData getDataAccess() { return dataAccess; }
@@ -96,7 +105,7 @@ public abstract class LootSimBlockEntity extends BlockEntity implements MenuProv
         boolean changed = false;
         while (progressBytes >= getRollCostBytes() && hasOutputRoom()) {
             progressBytes -= getRollCostBytes();
-            insertOutput(new ItemStack(roll(random), 1));
+            insertOutput(new ItemStack(SimLoot.pick(random, loot, weights), 1));
             changed = true;
         }
         if (changed) setChanged();

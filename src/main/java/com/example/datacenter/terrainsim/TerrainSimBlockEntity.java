@@ -2,9 +2,6 @@ package com.example.datacenter.terrainsim;
 
 import com.example.datacenter.registry.ModBlockEntities;
 import com.example.datacenter.sim.LootSimBlockEntity;
-import com.example.datacenter.sim.SimLoot;
-
-import java.util.Random;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -23,16 +20,8 @@ public class TerrainSimBlockEntity extends LootSimBlockEntity {
     private static final int[] WEIGHTS = {35, 35, 15, 15};
 
     public TerrainSimBlockEntity(BlockPos pos, BlockState state) {
-        super(ModBlockEntities.TERRAIN_SIM.get(), pos, state);
+        super(ModBlockEntities.TERRAIN_SIM.get(), pos, state, ROLL_COST_BYTES, ACCENT_RGB, LOOT, WEIGHTS);
     }
-
-    @Override
-    protected Item roll(Random random) {
-        return SimLoot.pick(random, LOOT, WEIGHTS);
-    }
-
-    @Override public long getRollCostBytes() { return ROLL_COST_BYTES; }
-    @Override public int getAccentRgb() { return ACCENT_RGB; }
 
     @Override
     public Component getDisplayName() {
