@@ -43,7 +43,8 @@ public abstract class Level implements LevelAccessor {
             ResourceLocation.fromNamespaceAndPath("minecraft", "overworld"));
 
     public final boolean isClientSide;
-    public final RandomSource random = RandomSource.create((int) System.nanoTime());
+    /** Seeded alike in every run, as a world from one seed: the runs repeat. */
+    public final RandomSource random = RandomSource.create(0);
 
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> states = new HashMap<>();
