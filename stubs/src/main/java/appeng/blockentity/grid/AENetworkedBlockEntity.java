@@ -4,14 +4,15 @@ package appeng.blockentity.grid;
 import appeng.api.networking.IInWorldGridNodeHost;
 import appeng.api.networking.IManagedGridNode;
 import appeng.blockentity.AEBaseBlockEntity;
+import appeng.me.StandInGrid;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** AE2 is absent: the node never joins a grid. */
+/** The node is always on the stand-in's one energy grid (the block exists only when AE2 is loaded). */
 public class AENetworkedBlockEntity extends AEBaseBlockEntity implements IInWorldGridNodeHost {
-    private final IManagedGridNode mainNode = () -> null;
+    private final IManagedGridNode mainNode = () -> StandInGrid.INSTANCE;
 
     public AENetworkedBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);

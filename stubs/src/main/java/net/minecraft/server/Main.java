@@ -38,6 +38,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
@@ -107,6 +109,12 @@ public final class Main {
         }
         IEventBus modBus = BusBuilder.builder().build();
         ModContainer container = new ModContainer("datacenter", modBus);
+        for (String id : System.getProperty("standin.loaded", "").split(",")) {
+            if (!id.isBlank()) {
+                net.neoforged.fml.ModList.get().markLoaded(id.trim());
+                System.out.println("Stand-in mod " + id.trim() + " is loaded");
+            }
+        }
         List<Class<?>> classes = modClasses();
         Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).findFirst().orElse(null);
         if (modClass == null) {
@@ -138,6 +146,9 @@ public final class Main {
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
         modBus.post(new RegisterMenuScreensEvent());
+        if (net.neoforged.fml.ModList.get().isLoaded("jade")) {
+            System.out.println("Jade: " + snownee.jade.impl.StandInJade.loadPlugins(classes) + " plugin(s) registered");
+        }
 
         server = new MinecraftServer();
         PacketDistributor.setServer(server);
@@ -195,6 +206,7 @@ public final class Main {
                     for (int i = 0; i < n; i++) {
                         server.tickServer();
                     }
+                    syncMenu();
                     System.out.println("Ran " + n + " ticks (server tick " + server.getTickCount()
                             + ", day time " + level.getDayTime() + ")");
                 }
@@ -241,6 +253,7 @@ public final class Main {
                         screen.mouseClicked(Double.parseDouble(w[1]), Double.parseDouble(w[2]), 0);
                         Screen.shiftDown = false;
                     }
+                    syncMenu();
                     printScreen();
                 }
                 case "key" -> {
@@ -248,6 +261,7 @@ public final class Main {
                     if (screen != null) {
                         screen.keyPressed(keyCode(w[1]), 0, 0);
                     }
+                    syncMenu();
                     printScreen();
                 }
                 case "type" -> {
@@ -256,6 +270,7 @@ public final class Main {
                     for (int i = 0; screen != null && i < text.length(); i++) {
                         screen.charTyped(text.charAt(i), 0);
                     }
+                    syncMenu();
                     printScreen();
                 }
                 case "close" -> {
@@ -264,6 +279,18 @@ public final class Main {
                     }
                     player.closeContainer();
                     System.out.println("Closed the screen");
+                }
+                case "look" -> {
+                    BlockPos pos = pos(w, 1);
+                    if (!net.neoforged.fml.ModList.get().isLoaded("jade")) {
+                        System.out.println("Jade is not loaded (start with -Dstandin.loaded=jade)");
+                    } else {
+                        System.out.println("Jade on " + level.getBlockState(pos).getBlock().getName().getString()
+                                + " at " + show(pos) + ":");
+                        for (Component tooltipLine : snownee.jade.impl.StandInJade.look(level, pos)) {
+                            System.out.println("  " + tooltipLine.getString());
+                        }
+                    }
                 }
                 case "join" -> login(server, w[1], 0);
                 case "as" -> {
@@ -288,7 +315,8 @@ public final class Main {
         }
     }
 
-    /** The client's part when a menu opens for the console player: its registered screen opens. */
+    /** The client's part when a menu opens for the console player: the menu type's factory builds the client's
+     *  own menu from the bytes the server wrote, its registered screen opens on it, and it gets the server's content. */
     private static void openScreen(ServerPlayer player) {
         if (player != consolePlayer) {
             return;
@@ -297,13 +325,39 @@ public final class Main {
         mc.level = player.serverLevel();
         mc.player = player;
         Component title = player.openedMenuTitle != null ? player.openedMenuTitle : Component.empty();
-        Screen screen = MenuScreens.create(player.containerMenu.getType(), player.containerMenu, player.getInventory(),
-                title);
+        MenuType<?> type = player.containerMenu.getType();
+        AbstractContainerMenu menu = type.create(player.containerMenu.containerId, player.getInventory(),
+                player.openedMenuData);
+        Screen screen = MenuScreens.create(type, menu, player.getInventory(), title);
         if (screen == null) {
-            System.out.println("No screen is registered for menu " + BuiltInRegistries.MENU.getKey(player.containerMenu.getType()));
+            System.out.println("No screen is registered for menu " + BuiltInRegistries.MENU.getKey(type));
         }
         mc.setScreen(screen);
+        syncMenu();
         screenOpened = true;
+    }
+
+    /** The game's sync to the client: the open screen's menu gets a copy of every changed slot, every data slot
+     *  value and the carried stack of the server's menu. */
+    private static void syncMenu() {
+        Minecraft mc = Minecraft.getInstance();
+        if (!(mc.screen instanceof AbstractContainerScreen<?> open) || consolePlayer == null
+                || consolePlayer.containerMenu.containerId != open.getMenu().containerId) {
+            return;
+        }
+        AbstractContainerMenu server = consolePlayer.containerMenu;
+        AbstractContainerMenu client = open.getMenu();
+        for (int i = 0; i < server.slots.size(); i++) {
+            ItemStack stack = server.getSlot(i).getItem();
+            if (!ItemStack.matches(client.getSlot(i).getItem(), stack)) {
+                client.setItem(i, 0, stack.copy());
+            }
+        }
+        int[] data = server.getDataValues();
+        for (int i = 0; i < data.length; i++) {
+            client.setData(i, data[i]);
+        }
+        client.setCarried(server.getCarried().copy());
     }
 
     /** The player at the console (the first to log in), or null before anyone did. */
@@ -315,16 +369,13 @@ public final class Main {
     public static void printScreen() {
         Minecraft mc = Minecraft.getInstance();
         if (mc.screen instanceof AbstractContainerScreen<?> open && mc.player != null
-                && mc.player.containerMenu != open.getMenu()) {
+                && mc.player.containerMenu.containerId != open.getMenu().containerId) {
             mc.setScreen(null); // the server closed the menu
         }
         Screen screen = mc.screen;
         if (screen == null) {
             System.out.println("No screen is open");
             return;
-        }
-        if (screen instanceof AbstractContainerScreen<?> open) {
-            open.getMenu().syncDataSlots();
         }
         GuiGraphics graphics = new GuiGraphics();
         screen.render(graphics, -1, -1, 0f);

@@ -8,6 +8,8 @@ import javax.annotation.Nullable;
 
 import com.mojang.authlib.GameProfile;
 
+import io.netty.buffer.Unpooled;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -25,6 +27,9 @@ public class ServerPlayer extends Player {
     /** The title of the menu opened last (the start's screen shows it). */
     @Nullable
     public Component openedMenuTitle;
+    /** The extra data the server wrote when opening that menu (null without any), for the client's menu. */
+    @Nullable
+    public RegistryFriendlyByteBuf openedMenuData;
 
     public ServerGamePacketListenerImpl connection;
     public final MinecraftServer server;
@@ -89,6 +94,12 @@ public class ServerPlayer extends Player {
     /** Builds the provider's menu with the next container id and makes it the open one. */
     @Override
     public OptionalInt openMenu(@Nullable MenuProvider provider) {
+        return openMenu(provider, (Consumer<RegistryFriendlyByteBuf>) null);
+    }
+
+    /** As {@link #openMenu(MenuProvider)}; {@code extraData} writes what the client's menu constructor reads. */
+    @Override
+    public OptionalInt openMenu(@Nullable MenuProvider provider, @Nullable Consumer<RegistryFriendlyByteBuf> extraData) {
         if (provider == null) {
             return OptionalInt.empty();
         }
@@ -102,12 +113,12 @@ public class ServerPlayer extends Player {
         }
         containerMenu = menu;
         openedMenuTitle = provider.getDisplayName();
+        openedMenuData = null;
+        if (extraData != null) {
+            openedMenuData = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
+            extraData.accept(openedMenuData);
+        }
         menuOpened.accept(this);
         return OptionalInt.of(containerCounter);
-    }
-
-    @Override
-    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
-        return openMenu(provider);
     }
 }

@@ -112,12 +112,9 @@ public abstract class AbstractContainerMenu {
     public void broadcastChanges() {
     }
 
-    /** Stand-in for the game's sync to the client's copy: every data slot is set to its own value, which
-     *  fills the client-side fields its ContainerData writes (the start calls it before drawing a screen). */
-    public void syncDataSlots() {
-        for (DataSlot slot : dataSlots) {
-            slot.set(slot.get());
-        }
+    /** Stand-in: the data slots' values, which the start's sync copies into the client's menu. */
+    public int[] getDataValues() {
+        return dataSlots.stream().mapToInt(DataSlot::get).toArray();
     }
 
     public void broadcastFullState() {

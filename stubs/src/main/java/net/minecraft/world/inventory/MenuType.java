@@ -1,7 +1,11 @@
 // Stand-in for Minecraft's MenuType (not the real class): only what this mod calls.
 package net.minecraft.world.inventory;
 
+import javax.annotation.Nullable;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
+import net.neoforged.neoforge.network.IContainerFactory;
 
 /** A registered kind of menu, with the factory that builds it. */
 public class MenuType<T extends AbstractContainerMenu> {
@@ -17,6 +21,12 @@ public class MenuType<T extends AbstractContainerMenu> {
 
     public T create(int containerId, Inventory inventory) {
         return constructor.create(containerId, inventory);
+    }
+
+    /** The client's menu, from the extra data the server wrote when it opened the menu (a plain supplier ignores it). */
+    public T create(int containerId, Inventory inventory, @Nullable RegistryFriendlyByteBuf extraData) {
+        return constructor instanceof IContainerFactory<T> factory ? factory.create(containerId, inventory, extraData)
+                : constructor.create(containerId, inventory);
     }
 
     public interface MenuSupplier<T extends AbstractContainerMenu> {

@@ -12,7 +12,7 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 
 /** A screen over a menu: the panel is centred, the background comes from renderBg, labels are drawn
- *  relative to the panel's corner. A click on a slot goes to the menu. */
+ *  relative to the panel's corner. A click on a slot goes to the server's menu through the game mode. */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int imageWidth = 176;
     protected int imageHeight = 166;
@@ -84,7 +84,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         for (Slot slot : menu.slots) {
             if (slot.isActive() && mouseX >= leftPos + slot.x && mouseX < leftPos + slot.x + 16
                     && mouseY >= topPos + slot.y && mouseY < topPos + slot.y + 16) {
-                menu.clicked(slot.index, button, hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP, minecraft.player);
+                minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slot.index, button,
+                        hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP, minecraft.player);
                 return true;
             }
         }
@@ -114,7 +115,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected void containerTick() {
     }
 
-    /** Gives the menu back to the player (the server side is the same menu here). */
+    /** Closes the server's menu too (the client's player is the server's here). */
     @Override
     public void onClose() {
         if (minecraft.player != null) minecraft.player.closeContainer();
