@@ -9,12 +9,12 @@ import java.util.OptionalDouble;
  * A zero point is kept as zero from its date on (a chain that ended). {@link #stepOn} reads the
  * points as a staircase instead (block rewards).
  */
-final class DatedCurve {
+public final class DatedCurve {
     private final long[] days;
     private final double[] values;
 
     /** {@code dates} are YYYY-MM-DD separated by blanks, one per value, in order. */
-    DatedCurve(String dates, double... values) {
+    public DatedCurve(String dates, double... values) {
         String[] parts = dates.trim().split("\\s+");
         if (parts.length != values.length) throw new IllegalArgumentException(dates);
         this.days = new long[parts.length];
@@ -22,7 +22,7 @@ final class DatedCurve {
         this.values = values;
     }
 
-    OptionalDouble on(LocalDate date) {
+    public OptionalDouble on(LocalDate date) {
         long day = date.toEpochDay();
         if (day < days[0]) return OptionalDouble.empty();
         int last = days.length - 1;
@@ -45,7 +45,7 @@ final class DatedCurve {
     }
 
     /** The first date with a value. */
-    LocalDate start() {
+    public LocalDate start() {
         return LocalDate.ofEpochDay(days[0]);
     }
 }

@@ -1,6 +1,7 @@
 package com.example.datacenter.trading;
 
 import com.example.datacenter.mining.BitcoinPriceHistory;
+import com.example.datacenter.mining.DatedCurve;
 
 import java.time.LocalDate;
 import java.util.OptionalDouble;
@@ -61,56 +62,33 @@ public enum CoinMarket {
     public final String ticker;
     /** Base units per coin (satoshi for Bitcoin). */
     public final double unitsPerCoin;
-    private final long[] days;
-    /** USD per coin at each point; null for Bitcoin, whose price is {@link BitcoinPriceHistory}'s. */
-    private final double[] prices;
-    /** Traded USD per day at each point. */
-    private final double[] volumes;
+    /** USD per coin; null for Bitcoin, whose price is {@link BitcoinPriceHistory}'s. */
+    private final DatedCurve prices;
+    /** Traded USD per day. */
+    private final DatedCurve volumes;
 
     CoinMarket(String ticker, double unitsPerCoin, String dates, double[] prices, double[] volumes) {
         this.ticker = ticker;
         this.unitsPerCoin = unitsPerCoin;
-        String[] parts = dates.trim().split(" ");
-        this.days = new long[parts.length];
-        for (int i = 0; i < parts.length; i++) {
-            days[i] = LocalDate.parse(parts[i]).toEpochDay();
-        }
-        this.prices = prices;
-        this.volumes = volumes;
+        this.prices = prices == null ? null : new DatedCurve(dates, prices);
+        this.volumes = new DatedCurve(dates, volumes);
     }
 
     /** USD per coin on {@code date}; empty before the coin trades. */
     public OptionalDouble priceOn(LocalDate date) {
-        return prices == null ? BitcoinPriceHistory.displayPriceOn(date) : interpolate(prices, date);
+        return prices == null ? BitcoinPriceHistory.displayPriceOn(date) : prices.on(date);
     }
 
     /** Today's price, or the earliest known one before the coin trades; 0 if there is none. */
     public double priceOrEarliest(LocalDate date) {
         OptionalDouble price = priceOn(date);
         return price.isPresent() ? price.getAsDouble()
-                : priceOn(LocalDate.ofEpochDay(days[0])).orElse(0.0);
+                : priceOn(volumes.start()).orElse(0.0);
     }
 
     /** USD traded in this coin on {@code date}; empty before it trades. */
     public OptionalDouble volumeOn(LocalDate date) {
-        return interpolate(volumes, date);
-    }
-
-    private OptionalDouble interpolate(double[] values, LocalDate date) {
-        long day = date.toEpochDay();
-        if (day < days[0]) {
-            return OptionalDouble.empty();
-        }
-        int last = days.length - 1;
-        if (day >= days[last]) {
-            return OptionalDouble.of(values[last]);
-        }
-        int i = 0;
-        while (day >= days[i + 1]) {
-            i++;
-        }
-        double f = (day - days[i]) / (double) (days[i + 1] - days[i]);
-        return OptionalDouble.of(Math.exp(Math.log(values[i]) * (1 - f) + Math.log(values[i + 1]) * f));
+        return volumes.on(date);
     }
 
     /** The coin with this ordinal; null when out of range. */
