@@ -1,0 +1,203 @@
+package com.example.datacenter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.example.datacenter.bank.Bank;
+import com.example.datacenter.component.ComponentCondition;
+import com.example.datacenter.lifecycle.SalvageBenchBlockEntity;
+import com.example.datacenter.mining.MiningEra;
+import com.example.datacenter.power.GridConnectionBlockEntity;
+import com.example.datacenter.registry.ModItems;
+import com.example.datacenter.trading.CoinMarket;
+import com.example.datacenter.wallet.Wallet;
+import com.example.datacenter.wallet.WalletOwners;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.Main;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The machine jobs no GameTest covers, run through the start's console lines; clicks are read off the printed
+ *  screens (960x540). Each test builds at its own z >= 100, clears its blocks and puts the date back. */
+class MachineJobsTest {
+    private static final MinecraftServer SERVER = Main.start();
+    private final List<String> placed = new ArrayList<>();
+    private final Map<ServerLevel, Long> clocks = new HashMap<>();
+
+    /** The player whose screens open (the first to log in), an operator when this test logs him in. */
+    private static ServerPlayer console() {
+        return Main.consolePlayer() != null ? Main.consolePlayer() : Main.login(SERVER, "Player", 4);
+    }
+
+    /** Runs console lines as the player; a setblock is undone after the test. */
+    private void run(ServerPlayer player, String... lines) {
+        for (String line : lines) {
+            if (line.startsWith("setblock ")) {
+                placed.add(line.substring(0, line.lastIndexOf(' ')) + " minecraft:air");
+            }
+            Main.run(SERVER, player, line);
+        }
+    }
+
+    /** Shift-clicks the first stack of the item in the player's inventory on the open screen. */
+    private void shiftClick(ServerPlayer player, Item item) {
+        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) Minecraft.getInstance().screen;
+        Slot slot = screen.getMenu().slots.stream()
+                .filter(s -> s.container == player.getInventory() && s.getItem().is(item)).findFirst().orElseThrow();
+        run(player, "click " + (screen.getGuiLeft() + slot.x + 1) + " " + (screen.getGuiTop() + slot.y + 1) + " shift");
+    }
+
+    @BeforeEach
+    void noteTheDate() {
+        SERVER.getAllLevels().forEach(level -> clocks.put(level, level.getDayTime()));
+    }
+
+    @AfterEach
+    void clearBlocksAndDate() {
+        placed.forEach(line -> Main.run(SERVER, console(), line));
+        clocks.forEach(ServerLevel::setDayTime);
+    }
+
+    @Test
+    void bankLendsIntoTheWalletUpToTheCreditLine() {
+        ServerPlayer player = console();
+        ServerLevel level = player.serverLevel();
+        UUID key = WalletOwners.keyFor(level, player.getUUID());
+        Wallet wallet = Wallet.of(player);
+        long usd = wallet.getUsdCents();
+        long line = Bank.limitCents(level, key);
+
+        run(player, "setblock 40 64 100 datacenter:bank_terminal", "use 40 64 100", "click 336 304"); // Borrow $100
+        assertEquals(10_000, Bank.loan(level, key).principal(), "the loan");
+        assertEquals(usd + 10_000, wallet.getUsdCents(), "the sum lent is in the wallet");
+
+        run(player, "click 564 304", "click 336 304"); // Borrow max, then $100 past the line
+        assertEquals(line, Bank.loan(level, key).principal(), "no lending past the credit line");
+        assertEquals(usd + line, wallet.getUsdCents());
+
+        run(player, "click 567 320", "close"); // Repay all
+        assertEquals(0, Bank.loan(level, key).principal(), "repaid");
+        assertEquals(usd, wallet.getUsdCents());
+    }
+
+    @Test
+    void tradingTerminalBuysAndSellsAtTheDatesPrice() {
+        ServerPlayer player = console();
+        Wallet wallet = Wallet.of(player);
+        run(player, "datacenter date 2013-06-01", "datacenter addusd 1000",
+                "setblock 40 64 104 datacenter:trading_terminal", "use 40 64 104");
+        long usd = wallet.getUsdCents();
+        long btc = wallet.units(CoinMarket.BTC);
+        double price = CoinMarket.BTC.priceOn(LocalDate.of(2013, 6, 1)).getAsDouble();
+
+        run(player, "click 555 319"); // Buy $100 of BTC
+        assertEquals(usd - 10_000, wallet.getUsdCents(), "paid $100");
+        assertEquals(99 / price, (wallet.units(CoinMarket.BTC) - btc) / 1e8, 0.002, "$99 of BTC after the 1% fee");
+
+        run(player, "click 505 319"); // Sell all
+        assertEquals(0, wallet.units(CoinMarket.BTC), "all sold");
+        assertTrue(wallet.getUsdCents() >= usd - 300, "sold for about what it cost");
+
+        long eth = wallet.units(CoinMarket.ETH), before = wallet.getUsdCents();
+        run(player, "click 375 221", "click 555 319", "close"); // ETH tab, Buy $100: ETH trades from 2015
+        assertEquals(before, wallet.getUsdCents(), "no buy of a coin not trading yet");
+        assertEquals(eth, wallet.units(CoinMarket.ETH));
+    }
+
+    @Test
+    void dateCommandJumpsForwardOnlyForOperators() {
+        ServerPlayer op = Main.login(SERVER, "Clockmaker", 4);
+        ServerPlayer visitor = Main.login(SERVER, "Visitor", 0);
+        ServerLevel level = op.serverLevel();
+        LocalDate today = MiningEra.currentDate(level);
+        LocalDate target = today.plusDays(400);
+
+        run(op, "datacenter date " + target);
+        assertEquals(target, MiningEra.currentDate(level), "jumped to the date");
+
+        run(op, "datacenter date " + today, "datacenter date 2020-13-45");
+        run(visitor, "datacenter date " + target.plusDays(30));
+        assertEquals(target, MiningEra.currentDate(level), "a past date, a bad date and a non-operator are refused");
+    }
+
+    @Test
+    void miningRigGpusEarnTheChosenCoin() {
+        ServerPlayer player = console();
+        Wallet wallet = Wallet.of(player);
+        run(player, "datacenter addusd 100", "datacenter date 2018-01-01", "give datacenter:invidia_vtx_gtx_1070 2",
+                "setblock 40 64 108 datacenter:mining_rig", "setblock 41 64 108 datacenter:grid_connection",
+                "use 41 64 108", "close", "use 40 64 108", "click 475 128", "click 410 153"); // chain: Ethereum
+        shiftClick(player, ModItems.INVIDIA_VTX_GTX_1070.get());
+        shiftClick(player, ModItems.INVIDIA_VTX_GTX_1070.get());
+        long eth = wallet.units(CoinMarket.ETH);
+        long btc = wallet.units(CoinMarket.BTC);
+
+        run(player, "close", "tick 2000");
+        assertTrue(wallet.units(CoinMarket.ETH) > eth, "the GPUs mined Ethereum into the owner's wallet");
+        assertEquals(btc, wallet.units(CoinMarket.BTC), "nothing else");
+    }
+
+    @Test
+    void asicMinerOnTheGridMinesForItsOwnerWhoPaysTheBill() {
+        ServerPlayer owner = Main.login(SERVER, "AsicOwner", 4);
+        ServerPlayer broke = Main.login(SERVER, "AsicBroke", 0);
+        run(owner, "datacenter addusd 1000", "setblock 40 64 112 datacenter:elyria_q",
+                "setblock 41 64 112 datacenter:grid_connection", "use 41 64 112", "close", "use 40 64 112", "close");
+        run(broke, "setblock 40 64 116 datacenter:elyria_q", "setblock 41 64 116 datacenter:grid_connection",
+                "use 41 64 116", "close", "use 40 64 116", "close");
+
+        run(owner, "tick 100");
+        long brokeBtc = Wallet.of(broke).units(CoinMarket.BTC);
+        run(owner, "tick 1900");
+        assertTrue(Wallet.of(owner).units(CoinMarket.BTC) > 0, "the miner earned its owner bitcoin");
+        assertTrue(Wallet.of(owner).getUsdCents() < 100_000, "the owner's wallet paid the grid");
+        assertTrue(grid(owner, 112).getLastDrawFe() > 0, "the paid grid supplies");
+        assertEquals(0, grid(owner, 116).getLastDrawFe(), "a bill the wallet can't pay cuts the supply");
+        assertEquals(brokeBtc, Wallet.of(broke).units(CoinMarket.BTC), "no power, no more coins");
+    }
+
+    private static GridConnectionBlockEntity grid(ServerPlayer player, int z) {
+        return (GridConnectionBlockEntity) player.level().getBlockEntity(new BlockPos(41, 64, z));
+    }
+
+    @Test
+    void salvageBenchRefurbishesOnlyWithPaste() {
+        ServerPlayer player = console();
+        Item cpu = ModItems.AMP_PISTON_ATHLON_64_3500PLUS.get();
+        ItemStack worn = new ItemStack(cpu); // worn down: no console line wears a part
+        worn.setDamageValue(worn.getMaxDamage() - 2);
+        player.getInventory().add(worn);
+        run(player, "setblock 40 64 120 datacenter:salvage_bench", "use 40 64 120");
+        shiftClick(player, cpu);
+        run(player, "click 445 222", "close", "tick 250"); // Refurbish
+        var bench = (SalvageBenchBlockEntity) player.level().getBlockEntity(new BlockPos(40, 64, 120));
+        ItemStack part = bench.getInventory().getStackInSlot(SalvageBenchBlockEntity.PART_SLOT);
+        assertEquals(part.getMaxDamage() - 2, part.getDamageValue(), "no refurbishing without paste");
+
+        run(player, "give datacenter:thermal_paste", "use 40 64 120");
+        shiftClick(player, ModItems.THERMAL_PASTE.get());
+        run(player, "close", "tick 250");
+        part = bench.getInventory().getStackInSlot(SalvageBenchBlockEntity.PART_SLOT);
+        assertTrue(part.getDamageValue() < part.getMaxDamage() / 2, "refurbished: " + part.getDamageValue());
+        assertEquals(1, ComponentCondition.refurbishCount(part));
+        assertTrue(bench.getInventory().getStackInSlot(SalvageBenchBlockEntity.PASTE_SLOT).isEmpty(), "paste used");
+    }
+}
