@@ -212,7 +212,10 @@ public class MiningContainerBlockEntity extends BlockEntity implements MenuProvi
         otherHashrate = other;
         // Water-cooled units heat the container unless their loop runs.
         int heat = powerDelivered - (cooled ? hydroWatts : 0);
-        thermal.update(level, worldPosition, getBlockState().getValue(HorizontalDirectionalBlock.FACING), heat, cfm);
+        // Air comes in at the controller's front and leaves behind the last segment.
+        Direction front = getBlockState().getValue(HorizontalDirectionalBlock.FACING);
+        thermal.update(level, worldPosition, worldPosition.relative(front),
+                worldPosition.relative(front.getOpposite(), length), heat, cfm);
         btc().mine(sl, owner, CoinMarket.BTC, sha);
         for (Map.Entry<CoinMarket, Long> e : hashrates.entrySet()) {
             if (e.getKey() != CoinMarket.BTC) {

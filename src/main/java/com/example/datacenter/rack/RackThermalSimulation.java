@@ -78,6 +78,11 @@ public class RackThermalSimulation {
 
     /** One tick of heat: {@code generatedWatts} in, the airflow of {@code fanCfm} out. */
     public void update(Level level, BlockPos pos, Direction facing, float generatedWatts, float fanCfm) {
+        update(level, pos, pos.relative(facing), pos.relative(facing.getOpposite()), generatedWatts, fanCfm);
+    }
+
+    /** As above for a machine longer than one block: air comes in at {@code intake}, leaves at {@code exhaust}. */
+    public void update(Level level, BlockPos pos, BlockPos intake, BlockPos exhaust, float generatedWatts, float fanCfm) {
         if (!Config.HEAT_ENABLED.get()) {
             tempC = HEAT_OFF_C;
             lastMode = 6;
@@ -87,8 +92,6 @@ public class RackThermalSimulation {
             roomKey = NO_ROOM;
             return;
         }
-        BlockPos intake = pos.relative(facing);
-        BlockPos exhaust = pos.relative(facing.getOpposite());
         RoomThermalManager.Space inSpace = RoomThermalManager.spaceAt(level, intake);
         RoomThermalManager.Space outSpace = RoomThermalManager.spaceAt(level, exhaust);
         boolean inBlocked = inSpace == RoomThermalManager.Space.WALL;
