@@ -1,5 +1,9 @@
 package com.example.datacenter;
 
+import com.example.datacenter.component.MainboardItem;
+import com.example.datacenter.component.ProcessorItem;
+import com.example.datacenter.component.PsuItem;
+import com.example.datacenter.component.RamItem;
 import com.example.datacenter.hosting.SingleServerRacks;
 import com.example.datacenter.mining.MiningEra;
 import com.example.datacenter.registry.ModBlocks;
@@ -23,7 +27,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemContainerContents;
@@ -259,10 +262,8 @@ public final class StarterKit {
      * The parts behind a starter kit - CPU, board, PSU and RAM (may be null) - how many
      * servers to assemble from them, and whether a mining rig comes along.
      */
-    public record Kit(Supplier<? extends com.example.datacenter.component.ProcessorItem> cpu,
-                      Supplier<? extends com.example.datacenter.component.MainboardItem> board,
-                      Supplier<? extends com.example.datacenter.component.PsuItem> psu,
-                      Supplier<? extends com.example.datacenter.component.RamItem> ram,
+    public record Kit(Supplier<? extends ProcessorItem> cpu, Supplier<? extends MainboardItem> board,
+                      Supplier<? extends PsuItem> psu, Supplier<? extends RamItem> ram,
                       int servers, boolean miningRig) {
     }
 

@@ -3,15 +3,11 @@ package com.example.datacenter.client.screen;
 import com.example.datacenter.Config;
 import com.example.datacenter.mining.BitcoinDifficultyHistory;
 import com.example.datacenter.mining.ChainSpec;
-import com.example.datacenter.mining.ChiaNetworkSpace;
-import com.example.datacenter.mining.EthereumNetworkHashrate;
-import com.example.datacenter.mining.KaspaNetworkHashrate;
-import com.example.datacenter.mining.LitecoinNetworkHashrate;
 import com.example.datacenter.mining.MiningAlgorithm;
 import com.example.datacenter.mining.MiningEra;
 import com.example.datacenter.mining.MiningRigBlockEntity;
 import com.example.datacenter.mining.MiningRigMenu;
-import com.example.datacenter.mining.MoneroNetworkHashrate;
+import com.example.datacenter.mining.NetworkShare;
 import com.example.datacenter.trading.CoinMarket;
 import com.example.datacenter.util.ByteFormat;
 import com.example.datacenter.util.HashrateFormat;
@@ -69,7 +65,7 @@ public class MiningRigScreen extends TechPanelScreen<MiningRigMenu> {
         UpkeepBadge.draw(guiGraphics, font, be.getClientUpkeep(),
                 leftPos + imageWidth - 8, barY - 1);
 
-        String rate = GuiText.tr("gui.datacenter.rate_line", formatRatePerHour(algorithm, be.getClientRatePerHour()));
+        String rate = GuiText.tr("gui.datacenter.rate_line", formatRatePerHour(be.getClientChain(), be.getClientRatePerHour()));
         if (algorithm == MiningAlgorithm.SCRYPT && be.getClientDogeRatePerHour() > 0L) {
             rate = rate + " (+" + formatDogeBonusPerHour(be.getClientDogeRatePerHour()) + ")";
         }
@@ -382,18 +378,9 @@ public class MiningRigScreen extends TechPanelScreen<MiningRigMenu> {
         return String.format(Locale.ROOT, "%.8f DOGE/h", dogePerHour);
     }
 
-    private static String formatRatePerHour(MiningAlgorithm algorithm, long unitsPerHour) {
-        boolean twelve = algorithm == MiningAlgorithm.CHIA || algorithm == MiningAlgorithm.RANDOMX;
-        double divisor = twelve ? 1.0e12 : 1.0e8;
-        double value = unitsPerHour / divisor;
-        String symbol = switch (algorithm) {
-            default -> " BTC/h";
-            case SCRYPT -> " LTC/h";
-            case ETHASH -> " ETH/h";
-            case KHEAVYHASH -> " KAS/h";
-            case CHIA -> " XCH/h";
-            case RANDOMX -> " XMR/h";
-        };
+    private static String formatRatePerHour(CoinMarket coin, long unitsPerHour) {
+        double value = unitsPerHour / coin.unitsPerCoin;
+        String symbol = " " + coin.ticker + "/h";
         if (unitsPerHour > 0 && value < 0.00000001) {
             return String.format(Locale.ROOT, "%.2e%s", value, symbol);
         }
@@ -406,14 +393,7 @@ public class MiningRigScreen extends TechPanelScreen<MiningRigMenu> {
         Minecraft mc = Minecraft.getInstance();
         if (mc.level == null) return GuiText.tr("gui.datacenter.network.none");
         var date = MiningEra.currentDate(mc.level);
-        OptionalDouble network = switch (algorithm) {
-            case ETHASH -> EthereumNetworkHashrate.hashrateOn(date);
-            case KHEAVYHASH -> KaspaNetworkHashrate.hashrateOn(date);
-            case CHIA -> ChiaNetworkSpace.netspaceOn(date);
-            case RANDOMX -> MoneroNetworkHashrate.hashrateOn(date);
-            case SCRYPT -> LitecoinNetworkHashrate.hashrateOn(date);
-            default -> BitcoinDifficultyHistory.networkHashrateOn(date);
-        };
+        OptionalDouble network = NetworkShare.historicalOn(menu.getBlockEntity().getClientChain(), date);
         if (network.isEmpty()) return GuiText.tr("gui.datacenter.network.no_chain");
         double value = network.getAsDouble();
         if (value <= 0.0) return GuiText.tr("gui.datacenter.network.ended");
