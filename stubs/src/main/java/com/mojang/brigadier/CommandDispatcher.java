@@ -14,10 +14,6 @@ import java.util.Map;
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /** Adds the literal's tree; a literal registered twice is merged with the earlier one. */
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> built = command.build();
@@ -76,10 +72,6 @@ public class CommandDispatcher<S> {
         if (a.getExceptions().isEmpty() && !b.getExceptions().isEmpty()) return true;
         if (!a.getExceptions().isEmpty() && b.getExceptions().isEmpty()) return false;
         return a.getReader().getCursor() > b.getReader().getCursor();
-    }
-
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
     }
 
     /** Runs the parsed command; unknown, incomplete or unparsable input throws. */

@@ -28,10 +28,6 @@ public class StringReader {
         this.cursor = cursor;
     }
 
-    public String getRead() {
-        return string.substring(0, cursor);
-    }
-
     public String getRemaining() {
         return string.substring(cursor);
     }
@@ -50,10 +46,6 @@ public class StringReader {
 
     public void skip() {
         cursor++;
-    }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) skip();
     }
 
     /** Reads up to the next space (or the end). */
@@ -86,28 +78,6 @@ public class StringReader {
         }
         cursor = start;
         throw error("Unclosed quoted string");
-    }
-
-    public int readInt() throws CommandSyntaxException {
-        int start = cursor;
-        String number = readNumber();
-        try {
-            return Integer.parseInt(number);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw error(number.isEmpty() ? "Expected integer" : "Invalid integer '" + number + "'");
-        }
-    }
-
-    public long readLong() throws CommandSyntaxException {
-        int start = cursor;
-        String number = readNumber();
-        try {
-            return Long.parseLong(number);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw error(number.isEmpty() ? "Expected long" : "Invalid long '" + number + "'");
-        }
     }
 
     public double readDouble() throws CommandSyntaxException {

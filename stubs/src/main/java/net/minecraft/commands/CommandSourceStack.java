@@ -53,10 +53,6 @@ public class CommandSourceStack {
         return new CommandSourceStack(server, level, entity, permissionLevel, textName, displayName, true);
     }
 
-    public CommandSourceStack withPermission(int permissionLevel) {
-        return new CommandSourceStack(server, level, entity, permissionLevel, textName, displayName, silent);
-    }
-
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
     }
@@ -70,11 +66,6 @@ public class CommandSourceStack {
     }
 
     @Nullable
-    public Entity getEntity() {
-        return entity;
-    }
-
-    @Nullable
     public ServerPlayer getPlayer() {
         return entity instanceof ServerPlayer player ? player : null;
     }
@@ -84,23 +75,11 @@ public class CommandSourceStack {
         throw new CommandSyntaxException(() -> "A player is required to run this command here");
     }
 
-    public String getTextName() {
-        return textName;
-    }
-
-    public Component getDisplayName() {
-        return displayName;
-    }
-
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
         if (!silent) deliver(message.get());
     }
 
     public void sendFailure(Component message) {
-        if (!silent) deliver(message);
-    }
-
-    public void sendSystemMessage(Component message) {
         if (!silent) deliver(message);
     }
 

@@ -4,7 +4,6 @@ package net.minecraft.core;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.stream.Stream;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
@@ -17,7 +16,6 @@ public enum Direction implements StringRepresentable {
 
     private static final Direction[] BY_2D = {SOUTH, WEST, NORTH, EAST};
 
-    private final int data3d;
     private final int oppositeIndex;
     private final int data2d;
     private final String name;
@@ -25,7 +23,6 @@ public enum Direction implements StringRepresentable {
     private final Vec3i normal;
 
     Direction(int data3d, int oppositeIndex, int data2d, String name, Axis axis, int x, int y, int z) {
-        this.data3d = data3d;
         this.oppositeIndex = oppositeIndex;
         this.data2d = data2d;
         this.name = name;
@@ -33,21 +30,8 @@ public enum Direction implements StringRepresentable {
         this.normal = new Vec3i(x, y, z);
     }
 
-    public static Direction from3DDataValue(int value) {
-        return values()[Math.abs(value % 6)];
-    }
-
     public static Direction from2DDataValue(int value) {
         return BY_2D[Math.abs(value % 4)];
-    }
-
-    public static Direction byName(String name) {
-        for (Direction d : values()) if (d.name.equals(name)) return d;
-        return null;
-    }
-
-    public int get3DDataValue() {
-        return data3d;
     }
 
     public int get2DDataValue() {
@@ -82,10 +66,6 @@ public enum Direction implements StringRepresentable {
         return axis;
     }
 
-    public Vec3i getNormal() {
-        return normal;
-    }
-
     public int getStepX() {
         return normal.getX();
     }
@@ -96,14 +76,6 @@ public enum Direction implements StringRepresentable {
 
     public int getStepZ() {
         return normal.getZ();
-    }
-
-    public float toYRot() {
-        return (data2d & 3) * 90;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override
@@ -125,18 +97,6 @@ public enum Direction implements StringRepresentable {
             this.name = name;
         }
 
-        public boolean isVertical() {
-            return this == Y;
-        }
-
-        public boolean isHorizontal() {
-            return this != Y;
-        }
-
-        public String getName() {
-            return name;
-        }
-
         @Override
         public String getSerializedName() {
             return name;
@@ -144,8 +104,7 @@ public enum Direction implements StringRepresentable {
     }
 
     public enum Plane implements Iterable<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
-        VERTICAL(UP, DOWN);
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
 
         private final List<Direction> faces;
 
@@ -156,10 +115,6 @@ public enum Direction implements StringRepresentable {
         @Override
         public Iterator<Direction> iterator() {
             return faces.iterator();
-        }
-
-        public Stream<Direction> stream() {
-            return faces.stream();
         }
     }
 }

@@ -46,16 +46,6 @@ public class MappedRegistry<T> implements DefaultedRegistry<T> {
         return value;
     }
 
-    @Override
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
-    }
-
-    @Override
-    public ResourceLocation getDefaultKey() {
-        return defaultKey;
-    }
-
     @Nullable
     private T defaultValue() {
         return defaultKey == null ? null : byLocation.get(defaultKey);
@@ -68,19 +58,9 @@ public class MappedRegistry<T> implements DefaultedRegistry<T> {
     }
 
     @Override
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(id -> ResourceKey.create(key, id));
-    }
-
-    @Override
     public T get(ResourceLocation id) {
         T value = id == null ? null : byLocation.get(id);
         return value == null ? defaultValue() : value;
-    }
-
-    @Override
-    public T get(ResourceKey<T> resourceKey) {
-        return resourceKey == null ? defaultValue() : get(resourceKey.location());
     }
 
     @Override

@@ -20,10 +20,6 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<>(new ArrayList<>(), null);
     }
 
-    public static <E> NonNullList<E> createWithCapacity(int capacity) {
-        return new NonNullList<>(new ArrayList<>(capacity), null);
-    }
-
     public static <E> NonNullList<E> withSize(int size, E fill) {
         Objects.requireNonNull(fill);
         Object[] items = new Object[size];
@@ -31,11 +27,6 @@ public class NonNullList<E> extends AbstractList<E> {
         @SuppressWarnings("unchecked")
         List<E> list = (List<E>) Arrays.asList(items);
         return new NonNullList<>(list, fill);
-    }
-
-    @SafeVarargs
-    public static <E> NonNullList<E> of(E defaultValue, E... values) {
-        return new NonNullList<>(Arrays.asList(values), defaultValue);
     }
 
     @Override

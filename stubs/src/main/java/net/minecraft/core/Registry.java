@@ -4,8 +4,6 @@ package net.minecraft.core;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -13,18 +11,11 @@ import net.minecraft.resources.ResourceLocation;
 public interface Registry<T> extends IdMap<T> {
     ResourceLocation ROOT_REGISTRY_NAME = ResourceLocation.withDefaultNamespace("root");
 
-    ResourceKey<? extends Registry<T>> key();
-
     @Nullable
     ResourceLocation getKey(T value);
 
-    Optional<ResourceKey<T>> getResourceKey(T value);
-
     @Nullable
     T get(@Nullable ResourceLocation id);
-
-    @Nullable
-    T get(@Nullable ResourceKey<T> key);
 
     Optional<T> getOptional(@Nullable ResourceLocation id);
 
@@ -38,20 +29,8 @@ public interface Registry<T> extends IdMap<T> {
 
     Optional<Holder<T>> getHolder(ResourceKey<T> key);
 
-    default Stream<T> stream() {
-        return StreamSupport.stream(spliterator(), false);
-    }
-
     static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         ((MappedRegistry<V>) registry).register(id, value);
         return value;
-    }
-
-    static <V, T extends V> T register(Registry<V> registry, String id, T value) {
-        return register(registry, ResourceLocation.parse(id), value);
-    }
-
-    static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-        return register(registry, key.location(), value);
     }
 }

@@ -17,9 +17,6 @@ import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
-import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.Style;
-import net.minecraft.util.FormattedCharSequence;
 
 /** Stand-in: en_us translations read from every /assets/NAMESPACE/lang/en_us.json on the classpath. */
 public class Language {
@@ -42,14 +39,6 @@ public class Language {
 
     public String getOrDefault(String key, String fallback) {
         return table.getOrDefault(key, fallback);
-    }
-
-    public boolean has(String key) {
-        return table.containsKey(key);
-    }
-
-    public FormattedCharSequence getVisualOrder(FormattedText text) {
-        return FormattedCharSequence.forward(text.getString(), Style.EMPTY);
     }
 
     private static Map<String, String> loadClasspath() {

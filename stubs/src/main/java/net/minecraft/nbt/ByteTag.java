@@ -8,10 +8,6 @@ public final class ByteTag extends NumericTag {
         this.data = data;
     }
 
-    public static ByteTag valueOf(byte data) {
-        return new ByteTag(data);
-    }
-
     public static ByteTag valueOf(boolean data) {
         return new ByteTag((byte) (data ? 1 : 0));
     }

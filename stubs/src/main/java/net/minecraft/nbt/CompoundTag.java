@@ -22,10 +22,6 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
-    public int size() {
-        return tags.size();
-    }
-
     public boolean isEmpty() {
         return tags.isEmpty();
     }
@@ -55,10 +51,6 @@ public class CompoundTag implements Tag {
         int actual = getTagType(key);
         if (actual == type) return true;
         return type == TAG_ANY_NUMERIC && actual >= TAG_BYTE && actual <= TAG_DOUBLE;
-    }
-
-    public void putByte(String key, byte value) {
-        tags.put(key, ByteTag.valueOf(value));
     }
 
     public void putBoolean(String key, boolean value) {

@@ -69,18 +69,10 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         return index >= 0 && index < size() && get(index) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    public ListTag getList(int index) {
-        return index >= 0 && index < size() && get(index) instanceof ListTag l ? l : new ListTag();
-    }
-
     public String getString(int index) {
         if (index < 0 || index >= size()) return "";
         Tag tag = get(index);
         return tag.getId() == TAG_STRING ? tag.getAsString() : tag.toString();
-    }
-
-    public int getInt(int index) {
-        return index >= 0 && index < size() && get(index) instanceof IntTag t ? t.getAsInt() : 0;
     }
 
     public double getDouble(int index) {

@@ -28,10 +28,6 @@ public final class ResourceKey<T> {
         return registryName;
     }
 
-    public boolean isFor(ResourceKey<? extends Registry<?>> registry) {
-        return registryName.equals(registry.location());
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && registryName.equals(k.registryName) && location.equals(k.location);

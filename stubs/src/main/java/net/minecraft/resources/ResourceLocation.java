@@ -69,10 +69,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return path;
     }
 
-    public String toLanguageKey(String type) {
-        return type + "." + namespace + "." + path.replace('/', '.');
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceLocation other && namespace.equals(other.namespace) && path.equals(other.path);

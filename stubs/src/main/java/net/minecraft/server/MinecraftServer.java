@@ -55,11 +55,6 @@ public class MinecraftServer {
         return Collections.unmodifiableCollection(levels.values());
     }
 
-    @Nullable
-    public ServerLevel getLevel(ResourceKey<Level> dimension) {
-        return levels.get(dimension);
-    }
-
     public int getTickCount() {
         return tickCount;
     }

@@ -5,8 +5,6 @@ import net.minecraft.network.chat.Style;
 
 /** Stand-in: a sequence's toString() is its plain text (what a recording GuiGraphics prints). */
 public interface FormattedCharSequence {
-    FormattedCharSequence EMPTY = forward("", Style.EMPTY);
-
     static FormattedCharSequence forward(String text, Style style) {
         return new Plain(text);
     }

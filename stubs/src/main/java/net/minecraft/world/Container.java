@@ -1,15 +1,11 @@
 // Stand-in for Minecraft's Container (not the real class): only what this mod calls.
 package net.minecraft.world;
 
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /** A fixed row of item slots. */
 public interface Container {
     int getContainerSize();
-
-    boolean isEmpty();
 
     ItemStack getItem(int slot);
 
@@ -21,26 +17,9 @@ public interface Container {
 
     void setChanged();
 
-    boolean stillValid(Player player);
-
     void clearContent();
 
     default int getMaxStackSize() {
         return 99;
-    }
-
-    default boolean canPlaceItem(int slot, ItemStack stack) {
-        return true;
-    }
-
-    default int countItem(Item item) {
-        int count = 0;
-        for (int i = 0; i < getContainerSize(); i++) {
-            ItemStack stack = getItem(i);
-            if (stack.is(item)) {
-                count += stack.getCount();
-            }
-        }
-        return count;
     }
 }

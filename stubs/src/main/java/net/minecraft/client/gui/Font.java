@@ -22,10 +22,6 @@ public class Font {
         return width(plain(text));
     }
 
-    public int width(FormattedCharSequence text) {
-        return width(plain(text));
-    }
-
     /** The longest prefix of {@code text} no wider than {@code maxWidth}. */
     public String plainSubstrByWidth(String text, int maxWidth) {
         int chars = Math.max(0, maxWidth / CHAR_WIDTH);

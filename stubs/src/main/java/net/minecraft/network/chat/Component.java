@@ -5,10 +5,8 @@ import com.mojang.brigadier.Message;
 import java.util.ArrayList;
 import java.util.List;
 import javax.annotation.Nullable;
-import net.minecraft.locale.Language;
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component extends Message, FormattedText {
     Style getStyle();
@@ -25,16 +23,8 @@ public interface Component extends Message, FormattedText {
         return sb.toString();
     }
 
-    default MutableComponent plainCopy() {
-        return MutableComponent.create(getContents());
-    }
-
     default MutableComponent copy() {
         return new MutableComponent(getContents(), new ArrayList<>(getSiblings()), getStyle());
-    }
-
-    default FormattedCharSequence getVisualOrderText() {
-        return Language.getInstance().getVisualOrder(this);
     }
 
     static MutableComponent empty() {
@@ -45,20 +35,12 @@ public interface Component extends Message, FormattedText {
         return MutableComponent.create(PlainTextContents.create(text));
     }
 
-    static Component nullToEmpty(@Nullable String text) {
-        return text != null ? literal(text) : empty();
-    }
-
     static MutableComponent translatable(String key) {
         return MutableComponent.create(new TranslatableContents(key, null, new Object[0]));
     }
 
     static MutableComponent translatable(String key, Object... args) {
         return MutableComponent.create(new TranslatableContents(key, null, args));
-    }
-
-    static MutableComponent translatableWithFallback(String key, @Nullable String fallback) {
-        return MutableComponent.create(new TranslatableContents(key, fallback, new Object[0]));
     }
 
     static MutableComponent translatableWithFallback(String key, @Nullable String fallback, Object... args) {

@@ -29,34 +29,6 @@ public final class Style {
         return new Style(color, Collections.unmodifiableList(list));
     }
 
-    public Style applyFormats(ChatFormatting... formats) {
-        Style style = this;
-        for (ChatFormatting f : formats) style = style.applyFormat(f);
-        return style;
-    }
-
-    public Style withColor(@Nullable ChatFormatting color) {
-        return color == null ? new Style(null, formats) : applyFormat(color);
-    }
-
-    /** Stand-in: the colour as a ChatFormatting, or null. */
-    @Nullable
-    public ChatFormatting getColor() {
-        return color;
-    }
-
-    public boolean isBold() {
-        return formats.contains(ChatFormatting.BOLD);
-    }
-
-    public boolean isItalic() {
-        return formats.contains(ChatFormatting.ITALIC);
-    }
-
-    public boolean isEmpty() {
-        return this.equals(EMPTY);
-    }
-
     /** Stand-in: colour first, then the formats, as applied. */
     public List<ChatFormatting> asFormattings() {
         List<ChatFormatting> list = new ArrayList<>();

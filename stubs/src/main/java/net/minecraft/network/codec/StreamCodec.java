@@ -3,8 +3,6 @@ package net.minecraft.network.codec;
 
 import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -29,10 +27,6 @@ public interface StreamCodec<B, V> {
         };
     }
 
-    static <B, V> StreamCodec<B, V> ofMember(BiConsumer<V, B> encoder, Function<B, V> decoder) {
-        return of((buf, value) -> encoder.accept(value, buf), decoder);
-    }
-
     static <B, V> StreamCodec<B, V> unit(V value) {
         return of((buf, v) -> {
             if (!v.equals(value)) throw new IllegalStateException("Can't encode '" + v + "', expected '" + value + "'");
@@ -41,11 +35,6 @@ public interface StreamCodec<B, V> {
 
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
         return of((buf, o) -> encode(buf, from.apply(o)), buf -> to.apply(decode(buf)));
-    }
-
-    @SuppressWarnings("unchecked")
-    default <S extends B> StreamCodec<S, V> cast() {
-        return (StreamCodec<S, V>) this;
     }
 
     static <B, C, T1> StreamCodec<B, C> composite(
@@ -102,55 +91,6 @@ public interface StreamCodec<B, V> {
             T3 t3 = c3.decode(buf);
             T4 t4 = c4.decode(buf);
             return factory.apply(t1, t2, t3, t4);
-        });
-    }
-
-    static <B, C, T1, T2, T3, T4, T5> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-            StreamCodec<? super B, T2> c2, Function<C, T2> g2,
-            StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-            StreamCodec<? super B, T4> c4, Function<C, T4> g4,
-            StreamCodec<? super B, T5> c5, Function<C, T5> g5,
-            Function5<T1, T2, T3, T4, T5, C> factory) {
-        return of((buf, v) -> {
-            c1.encode(buf, g1.apply(v));
-            c2.encode(buf, g2.apply(v));
-            c3.encode(buf, g3.apply(v));
-            c4.encode(buf, g4.apply(v));
-            c5.encode(buf, g5.apply(v));
-        }, buf -> {
-            T1 t1 = c1.decode(buf);
-            T2 t2 = c2.decode(buf);
-            T3 t3 = c3.decode(buf);
-            T4 t4 = c4.decode(buf);
-            T5 t5 = c5.decode(buf);
-            return factory.apply(t1, t2, t3, t4, t5);
-        });
-    }
-
-    static <B, C, T1, T2, T3, T4, T5, T6> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-            StreamCodec<? super B, T2> c2, Function<C, T2> g2,
-            StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-            StreamCodec<? super B, T4> c4, Function<C, T4> g4,
-            StreamCodec<? super B, T5> c5, Function<C, T5> g5,
-            StreamCodec<? super B, T6> c6, Function<C, T6> g6,
-            Function6<T1, T2, T3, T4, T5, T6, C> factory) {
-        return of((buf, v) -> {
-            c1.encode(buf, g1.apply(v));
-            c2.encode(buf, g2.apply(v));
-            c3.encode(buf, g3.apply(v));
-            c4.encode(buf, g4.apply(v));
-            c5.encode(buf, g5.apply(v));
-            c6.encode(buf, g6.apply(v));
-        }, buf -> {
-            T1 t1 = c1.decode(buf);
-            T2 t2 = c2.decode(buf);
-            T3 t3 = c3.decode(buf);
-            T4 t4 = c4.decode(buf);
-            T5 t5 = c5.decode(buf);
-            T6 t6 = c6.decode(buf);
-            return factory.apply(t1, t2, t3, t4, t5, t6);
         });
     }
 }

@@ -7,7 +7,6 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
-import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
 
@@ -57,14 +56,6 @@ public class ServerLevel extends Level {
             if (player.level() == this) here.add(player);
         }
         return here;
-    }
-
-    public List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> filter) {
-        List<ServerPlayer> found = new ArrayList<>();
-        for (ServerPlayer player : players()) {
-            if (filter.test(player)) found.add(player);
-        }
-        return found;
     }
 
     /** Entities of this level (players included), removed ones excepted. */

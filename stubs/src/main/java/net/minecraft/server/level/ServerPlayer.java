@@ -53,11 +53,6 @@ public class ServerPlayer extends Player {
         return (ServerLevel) level();
     }
 
-    @Override
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     /** Switches his game mode; false when he already is in it. */
     public boolean setGameMode(GameType gameType) {
         if (this.gameType == gameType) {
@@ -72,23 +67,8 @@ public class ServerPlayer extends Player {
         return gameType == GameType.CREATIVE;
     }
 
-    @Override
-    public boolean isSpectator() {
-        return gameType == GameType.SPECTATOR;
-    }
-
     public boolean hasDisconnected() {
         return disconnected;
-    }
-
-    /** He leaves: his menu closes. */
-    public void disconnect() {
-        disconnected = true;
-        closeContainer();
-    }
-
-    public void sendSystemMessage(Component message, boolean overlay) {
-        chatListener.accept(message);
     }
 
     /** Builds the provider's menu with the next container id and makes it the open one. */

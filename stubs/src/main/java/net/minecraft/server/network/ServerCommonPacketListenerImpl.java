@@ -7,12 +7,10 @@ import net.minecraft.server.MinecraftServer;
 
 /** A connection that knows whether the client has the mod's channels; sending does nothing. */
 public abstract class ServerCommonPacketListenerImpl {
-    protected final MinecraftServer server;
     /** Whether the client speaks the mod's payload channels (a modded client does). */
     public boolean hasChannels = true;
 
     protected ServerCommonPacketListenerImpl(MinecraftServer server) {
-        this.server = server;
     }
 
     public boolean hasChannel(CustomPacketPayload.Type<?> type) {

@@ -5,10 +5,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl extends ServerCommonPacketListenerImpl {
-    public final ServerPlayer player;
-
     public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) {
         super(server);
-        this.player = player;
     }
 }

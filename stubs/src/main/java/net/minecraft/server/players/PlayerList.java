@@ -4,7 +4,6 @@ package net.minecraft.server.players;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 import javax.annotation.Nullable;
 
@@ -14,35 +13,17 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** The logged-in players. The start adds them with {@link #placeNewPlayer} and posts the login event itself. */
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
 
     public PlayerList(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public void placeNewPlayer(ServerPlayer player) {
         if (!players.contains(player)) players.add(player);
     }
 
-    public void remove(ServerPlayer player) {
-        players.remove(player);
-    }
-
     public List<ServerPlayer> getPlayers() {
         return Collections.unmodifiableList(players);
-    }
-
-    @Nullable
-    public ServerPlayer getPlayer(UUID id) {
-        for (ServerPlayer player : players) {
-            if (player.getUUID().equals(id)) return player;
-        }
-        return null;
     }
 
     @Nullable
@@ -51,10 +32,6 @@ public class PlayerList {
             if (player.getGameProfile().getName().equalsIgnoreCase(name)) return player;
         }
         return null;
-    }
-
-    public int getPlayerCount() {
-        return players.size();
     }
 
     public void broadcastSystemMessage(Component message, boolean overlay) {

@@ -3,5 +3,4 @@ package net.minecraft.util.datafix;
 
 /** Only passed (as null) to SavedData.Factory; the stand-in never upgrades data. */
 public enum DataFixTypes {
-    LEVEL
 }

@@ -3,13 +3,6 @@ package net.minecraft.world.damagesource;
 
 /** Inert: what hurt an entity; nothing here deals damage. */
 public class DamageSource {
-    private final String msgId;
-
     public DamageSource(String msgId) {
-        this.msgId = msgId;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 }

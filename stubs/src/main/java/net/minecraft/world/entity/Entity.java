@@ -17,11 +17,6 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SyncedDataHolder;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -60,37 +55,16 @@ public abstract class Entity implements SyncedDataHolder {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
     }
 
-    public EntityType<?> getType() {
-        return type;
-    }
-
     public Level level() {
         return level;
-    }
-
-    public void setLevel(Level level) {
-        this.level = level;
     }
 
     public RegistryAccess registryAccess() {
         return level.registryAccess();
     }
 
-    @Nullable
-    public MinecraftServer getServer() {
-        return level.getServer();
-    }
-
-    public SynchedEntityData getEntityData() {
-        return entityData;
-    }
-
     public int getId() {
         return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
     }
 
     public UUID getUUID() {
@@ -99,10 +73,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void setUUID(UUID uuid) {
         this.uuid = uuid;
-    }
-
-    public String getStringUUID() {
-        return uuid.toString();
     }
 
     // ---- position -------------------------------------------------------------------------
@@ -119,10 +89,6 @@ public abstract class Entity implements SyncedDataHolder {
         return z;
     }
 
-    public Vec3 position() {
-        return new Vec3(x, y, z);
-    }
-
     public BlockPos blockPosition() {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
@@ -133,10 +99,6 @@ public abstract class Entity implements SyncedDataHolder {
         this.z = z;
     }
 
-    public void setPos(Vec3 pos) {
-        setPos(pos.x, pos.y, pos.z);
-    }
-
     public void moveTo(double x, double y, double z) {
         setPos(x, y, z);
     }
@@ -145,14 +107,6 @@ public abstract class Entity implements SyncedDataHolder {
         setPos(x, y, z);
         setYRot(yRot);
         setXRot(xRot);
-    }
-
-    public void moveTo(BlockPos pos, float yRot, float xRot) {
-        moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, xRot);
-    }
-
-    public void moveTo(Vec3 pos) {
-        moveTo(pos.x, pos.y, pos.z);
     }
 
     public float getYRot() {
@@ -171,16 +125,8 @@ public abstract class Entity implements SyncedDataHolder {
         this.xRot = Math.max(-90.0F, Math.min(90.0F, xRot % 360.0F));
     }
 
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
     public void setDeltaMovement(Vec3 deltaMovement) {
         this.deltaMovement = deltaMovement;
-    }
-
-    public void setDeltaMovement(double x, double y, double z) {
-        setDeltaMovement(new Vec3(x, y, z));
     }
 
     public float getBbWidth() {
@@ -207,10 +153,6 @@ public abstract class Entity implements SyncedDataHolder {
         return distanceToSqr(other.getX(), other.getY(), other.getZ());
     }
 
-    public float distanceTo(Entity other) {
-        return (float) Math.sqrt(distanceToSqr(other));
-    }
-
     // ---- life -----------------------------------------------------------------------------
 
     /** One game tick; the level calls it once per tick while the entity is in the world. */
@@ -220,10 +162,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void discard() {
         remove(RemovalReason.DISCARDED);
-    }
-
-    public void kill() {
-        remove(RemovalReason.KILLED);
     }
 
     public void remove(RemovalReason reason) {
@@ -236,26 +174,12 @@ public abstract class Entity implements SyncedDataHolder {
         return removalReason != null;
     }
 
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     public boolean isAlive() {
         return !isRemoved();
     }
 
-    /** Inert: nothing takes damage in the stand-in. */
-    public boolean hurt(DamageSource source, float amount) {
-        return false;
-    }
-
     public boolean isPushable() {
         return false;
-    }
-
-    public InteractionResult interact(Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
     }
 
     public void sendSystemMessage(Component message) {
@@ -279,14 +203,6 @@ public abstract class Entity implements SyncedDataHolder {
     @Nullable
     public Component getCustomName() {
         return customName;
-    }
-
-    public void setCustomName(@Nullable Component name) {
-        this.customName = name;
-    }
-
-    public boolean hasCustomName() {
-        return customName != null;
     }
 
     // ---- saving ---------------------------------------------------------------------------
@@ -348,20 +264,6 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public enum RemovalReason {
-        KILLED(true),
-        DISCARDED(true),
-        UNLOADED_TO_CHUNK(false),
-        UNLOADED_WITH_PLAYER(false),
-        CHANGED_DIMENSION(false);
-
-        private final boolean destroy;
-
-        RemovalReason(boolean destroy) {
-            this.destroy = destroy;
-        }
-
-        public boolean shouldDestroy() {
-            return destroy;
-        }
+        DISCARDED
     }
 }

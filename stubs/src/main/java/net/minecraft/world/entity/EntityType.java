@@ -17,8 +17,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM =
             Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build("item");
 
-    private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final String fallbackName;
@@ -26,20 +24,9 @@ public class EntityType<T extends Entity> {
     private String descriptionId;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String name) {
-        this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.fallbackName = name;
-    }
-
-    @Nullable
-    public T create(Level level) {
-        return factory.create(this, level);
-    }
-
-    public MobCategory getCategory() {
-        return category;
     }
 
     public float getWidth() {
@@ -99,22 +86,6 @@ public class EntityType<T extends Entity> {
         public Builder<T> sized(float width, float height) {
             this.width = width;
             this.height = height;
-            return this;
-        }
-
-        public Builder<T> eyeHeight(float eyeHeight) {
-            return this;
-        }
-
-        public Builder<T> clientTrackingRange(int range) {
-            return this;
-        }
-
-        public Builder<T> updateInterval(int interval) {
-            return this;
-        }
-
-        public Builder<T> fireImmune() {
             return this;
         }
 

@@ -27,10 +27,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public boolean isDeadOrDying() {
-        return dead;
-    }
-
     @Override
     public boolean isAlive() {
         return !isRemoved() && !dead;

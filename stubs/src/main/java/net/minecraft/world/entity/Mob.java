@@ -47,10 +47,6 @@ public abstract class Mob extends LivingEntity {
         this.persistenceRequired = true;
     }
 
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
-    }
-
     /**
      * Vanilla's rhythm: on even ticks the selectors re-evaluate their goals (stop, start) and tick
      * every running goal; on odd ticks only goals that need every tick are ticked.
@@ -70,14 +66,6 @@ public abstract class Mob extends LivingEntity {
         }
         navigation.tick();
         lookControl.tick();
-    }
-
-    @Override
-    public InteractionResult interact(Player player, InteractionHand hand) {
-        if (!isAlive()) {
-            return InteractionResult.PASS;
-        }
-        return mobInteract(player, hand);
     }
 
     protected InteractionResult mobInteract(Player player, InteractionHand hand) {

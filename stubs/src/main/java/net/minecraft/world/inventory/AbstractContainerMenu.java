@@ -55,14 +55,6 @@ public abstract class AbstractContainerMenu {
         return slots.get(index);
     }
 
-    public NonNullList<ItemStack> getItems() {
-        NonNullList<ItemStack> items = NonNullList.create();
-        for (Slot slot : slots) {
-            items.add(slot.getItem());
-        }
-        return items;
-    }
-
     public void setItem(int slotIndex, int stateId, ItemStack stack) {
         getSlot(slotIndex).set(stack);
     }
@@ -115,9 +107,6 @@ public abstract class AbstractContainerMenu {
     /** Stand-in: the data slots' values, which the start's sync copies into the client's menu. */
     public int[] getDataValues() {
         return dataSlots.stream().mapToInt(DataSlot::get).toArray();
-    }
-
-    public void broadcastFullState() {
     }
 
     /** Closing: the cursor stack goes back to the player. */

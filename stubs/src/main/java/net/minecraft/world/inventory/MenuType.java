@@ -15,14 +15,6 @@ public class MenuType<T extends AbstractContainerMenu> {
         this.constructor = constructor;
     }
 
-    public MenuSupplier<T> constructor() {
-        return constructor;
-    }
-
-    public T create(int containerId, Inventory inventory) {
-        return constructor.create(containerId, inventory);
-    }
-
     /** The client's menu, from the extra data the server wrote when it opened the menu (a plain supplier ignores it). */
     public T create(int containerId, Inventory inventory, @Nullable RegistryFriendlyByteBuf extraData) {
         return constructor instanceof IContainerFactory<T> factory ? factory.create(containerId, inventory, extraData)

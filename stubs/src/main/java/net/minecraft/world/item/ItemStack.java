@@ -8,8 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.Set;
-import java.util.function.UnaryOperator;
 
 import javax.annotation.Nullable;
 
@@ -58,10 +56,6 @@ public final class ItemStack implements DataComponentHolder {
         this.count = count;
     }
 
-    public ItemStack(Holder<Item> item) {
-        this(item.value(), 1);
-    }
-
     public boolean isEmpty() {
         return item == null || item == Items.AIR || count <= 0;
     }
@@ -72,10 +66,6 @@ public final class ItemStack implements DataComponentHolder {
 
     public boolean is(Item other) {
         return getItem() == other;
-    }
-
-    public boolean is(Holder<Item> holder) {
-        return getItem() == holder.value();
     }
 
     public int getCount() {
@@ -152,11 +142,6 @@ public final class ItemStack implements DataComponentHolder {
             public <T> T get(DataComponentType<? extends T> type) {
                 return ItemStack.this.get(type);
             }
-
-            @Override
-            public Set<DataComponentType<?>> keySet() {
-                return Set.copyOf(components.keySet());
-            }
         };
     }
 
@@ -172,27 +157,11 @@ public final class ItemStack implements DataComponentHolder {
         return value != null ? value : fallback;
     }
 
-    public boolean has(DataComponentType<?> type) {
-        return components.containsKey(type);
-    }
-
     @Nullable
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, @Nullable T value) {
         if (this == EMPTY) return null;
         return (T) (value == null ? components.remove(type) : components.put(type, value));
-    }
-
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) {
-        if (this == EMPTY) return null;
-        return (T) components.remove(type);
-    }
-
-    @Nullable
-    public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> updater) {
-        return set(type, updater.apply(getOrDefault(type, fallback)));
     }
 
     public ItemEnchantments getEnchantments() {
@@ -208,10 +177,6 @@ public final class ItemStack implements DataComponentHolder {
 
     // ---- names ----------------------------------------------------------------------------
 
-    public String getDescriptionId() {
-        return getItem().getDescriptionId(this);
-    }
-
     public Component getHoverName() {
         return getItem().getName(this);
     }
@@ -224,10 +189,6 @@ public final class ItemStack implements DataComponentHolder {
     }
 
     // ---- comparison -----------------------------------------------------------------------
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.is(b.getItem());
-    }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (!a.is(b.getItem())) return false;
@@ -265,10 +226,6 @@ public final class ItemStack implements DataComponentHolder {
         }
         if (!saved.isEmpty()) tag.put("components", saved);
         return tag;
-    }
-
-    public Tag saveOptional(HolderLookup.Provider registries) {
-        return isEmpty() ? new CompoundTag() : save(registries);
     }
 
     /** Empty when the tag names no known, non-air item. Unknown components are skipped. */

@@ -58,10 +58,6 @@ public abstract class Level implements LevelAccessor {
         this.isClientSide = isClientSide;
     }
 
-    protected Level(boolean isClientSide) {
-        this(OVERWORLD, isClientSide);
-    }
-
     public boolean isClientSide() {
         return isClientSide;
     }
@@ -146,14 +142,6 @@ public abstract class Level implements LevelAccessor {
         }
         if (changed && !isClientSide) state.onPlace(this, key, old, false);
         return true;
-    }
-
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return setBlock(pos, state, Block.UPDATE_ALL);
-    }
-
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     /** No loot tables in the stand-in: {@code drop} spawns nothing by itself. */

@@ -10,14 +10,7 @@ import net.neoforged.fml.config.IConfigSpec;
 
 /** A config whose values start at their defaults and can be set in memory (no file). */
 public class ModConfigSpec implements IConfigSpec {
-    private final List<ConfigValue<?>> values;
-
     private ModConfigSpec(List<ConfigValue<?>> values) {
-        this.values = values;
-    }
-
-    public List<ConfigValue<?>> getValues() {
-        return values;
     }
 
     public static class Builder {
@@ -52,10 +45,6 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new IntValue(path(path), defaultValue));
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(new LongValue(path(path), defaultValue));
-        }
-
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(new DoubleValue(path(path), defaultValue));
         }
@@ -71,27 +60,15 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
-        private final List<String> path;
-        private final T defaultValue;
         private T value;
 
         ConfigValue(List<String> path, T defaultValue) {
-            this.path = path;
-            this.defaultValue = defaultValue;
             this.value = defaultValue;
-        }
-
-        public List<String> getPath() {
-            return path;
         }
 
         @Override
         public T get() {
             return value;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         public void set(T value) {
@@ -107,12 +84,6 @@ public class ModConfigSpec implements IConfigSpec {
 
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(List<String> path, Integer defaultValue) {
-            super(path, defaultValue);
-        }
-    }
-
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(List<String> path, Long defaultValue) {
             super(path, defaultValue);
         }
     }

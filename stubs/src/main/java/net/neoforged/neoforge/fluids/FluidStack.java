@@ -58,10 +58,6 @@ public final class FluidStack {
         setAmount(this.amount - amount);
     }
 
-    public FluidStack copy() {
-        return isEmpty() ? EMPTY : new FluidStack(fluid, amount);
-    }
-
     public FluidStack copyWithAmount(int amount) {
         return isEmpty() || amount <= 0 ? EMPTY : new FluidStack(fluid, amount);
     }
@@ -86,10 +82,6 @@ public final class FluidStack {
         tag.putString("id", String.valueOf(BuiltInRegistries.FLUID.getKey(fluid)));
         tag.putInt("amount", amount);
         return tag;
-    }
-
-    public Tag saveOptional(HolderLookup.Provider provider) {
-        return isEmpty() ? new CompoundTag() : save(provider);
     }
 
     /** The stack the tag names, or {@link #EMPTY}. */

@@ -50,19 +50,8 @@ public final class ItemHandlerHelper {
         return stack;
     }
 
-    public static boolean canItemStacksStack(ItemStack a, ItemStack b) {
-        if (a.isEmpty() || !ItemStack.isSameItemSameComponents(a, b)) {
-            return false;
-        }
-        return a.getCount() + b.getCount() <= a.getMaxStackSize();
-    }
-
     /** Like {@link #canItemStacksStack} but ignoring whether the counts fit together. */
     public static boolean canItemStacksStackRelaxed(ItemStack a, ItemStack b) {
         return !a.isEmpty() && !b.isEmpty() && a.isStackable() && ItemStack.isSameItemSameComponents(a, b);
-    }
-
-    public static ItemStack copyStackWithSize(ItemStack stack, int size) {
-        return size == 0 ? ItemStack.EMPTY : stack.copyWithCount(size);
     }
 }

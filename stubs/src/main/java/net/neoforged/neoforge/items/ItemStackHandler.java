@@ -21,10 +21,6 @@ public class ItemStackHandler implements IItemHandlerModifiable, INBTSerializabl
         this.stacks = NonNullList.withSize(size, ItemStack.EMPTY);
     }
 
-    public ItemStackHandler(NonNullList<ItemStack> stacks) {
-        this.stacks = stacks;
-    }
-
     /** Replaces every slot with {@code size} empty ones. */
     public void setSize(int size) {
         this.stacks = NonNullList.withSize(size, ItemStack.EMPTY);

@@ -42,13 +42,6 @@ public final class PacketDistributor {
         for (CustomPacketPayload p : all(payload, payloads)) deliver(p, false, player);
     }
 
-    public static void sendToAllPlayers(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        if (server == null) return;
-        for (ServerPlayer player : List.copyOf(server.getPlayerList().getPlayers())) {
-            sendToPlayer(player, payload, payloads);
-        }
-    }
-
     private static List<CustomPacketPayload> all(CustomPacketPayload payload, CustomPacketPayload[] payloads) {
         List<CustomPacketPayload> list = new ArrayList<>();
         list.add(payload);

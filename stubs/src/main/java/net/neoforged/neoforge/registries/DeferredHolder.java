@@ -45,11 +45,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return value();
     }
 
-    public boolean isBound() {
-        Registry<R> registry = BuiltInRegistries.registry(registryKey);
-        return value != null || registry != null && registry.containsKey(key.location());
-    }
-
     public ResourceLocation getId() {
         return key.location();
     }

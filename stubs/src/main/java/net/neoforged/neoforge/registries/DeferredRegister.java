@@ -1,9 +1,6 @@
 // Stand-in for NeoForge's DeferredRegister (not the real class): only what this mod calls.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -80,18 +77,6 @@ public class DeferredRegister<T> {
         }
     }
 
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableCollection(new ArrayList<>(entries.keySet()));
-    }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return registryKey;
-    }
-
-    public String getNamespace() {
-        return namespace;
-    }
-
     public static class Items extends DeferredRegister<Item> {
         protected Items(String namespace) {
             super(Registries.ITEM, namespace);
@@ -109,23 +94,6 @@ public class DeferredRegister<T> {
             return (DeferredItem<I>) super.register(name, factory);
         }
 
-        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory,
-                Item.Properties properties) {
-            return register(name, () -> factory.apply(properties));
-        }
-
-        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory) {
-            return registerItem(name, factory, new Item.Properties());
-        }
-
-        public DeferredItem<Item> registerSimpleItem(String name, Item.Properties properties) {
-            return registerItem(name, Item::new, properties);
-        }
-
-        public DeferredItem<Item> registerSimpleItem(String name) {
-            return registerItem(name, Item::new, new Item.Properties());
-        }
-
         public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block,
                 Item.Properties properties) {
             return register(name, () -> new BlockItem(block.get(), properties));
@@ -133,10 +101,6 @@ public class DeferredRegister<T> {
 
         public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block) {
             return registerSimpleBlockItem(name, block, new Item.Properties());
-        }
-
-        public DeferredItem<BlockItem> registerSimpleBlockItem(DeferredHolder<Block, ? extends Block> block) {
-            return registerSimpleBlockItem(block.getId().getPath(), block, new Item.Properties());
         }
 
         @Override

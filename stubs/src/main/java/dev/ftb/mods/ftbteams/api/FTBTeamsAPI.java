@@ -21,11 +21,6 @@ public final class FTBTeamsAPI {
         return api;
     }
 
-    /** Stand-in only: the start or a test installs a team source. */
-    public static void setApi(API newApi) {
-        api = newApi;
-    }
-
     public interface API {
         boolean isManagerLoaded();
 

@@ -21,7 +21,6 @@ public abstract class Screen implements Renderable {
 
     /** Modifier keys as the start sets them (stand-in: there is no keyboard). */
     public static boolean shiftDown;
-    public static boolean controlDown;
 
     protected final Component title;
     public int width;
@@ -56,9 +55,6 @@ public abstract class Screen implements Renderable {
     protected void init() {
     }
 
-    public void tick() {
-    }
-
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         renderBackground(graphics, mouseX, mouseY, partialTick);
@@ -76,16 +72,6 @@ public abstract class Screen implements Renderable {
         return widget;
     }
 
-    protected <T extends GuiEventListener & NarratableEntry> T addWidget(T widget) {
-        children.add(widget);
-        return widget;
-    }
-
-    @Nullable
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     public void setFocused(@Nullable GuiEventListener listener) {
         if (focused != null && focused != listener) focused.setFocused(false);
         focused = listener;
@@ -100,14 +86,6 @@ public abstract class Screen implements Renderable {
             }
         }
         return false;
-    }
-
-    public boolean mouseReleased(double mouseX, double mouseY, int button) {
-        return focused != null && focused.mouseReleased(mouseX, mouseY, button);
-    }
-
-    public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        return focused != null && focused.mouseDragged(mouseX, mouseY, button, dragX, dragY);
     }
 
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
@@ -141,15 +119,7 @@ public abstract class Screen implements Renderable {
     public void removed() {
     }
 
-    public boolean isPauseScreen() {
-        return true;
-    }
-
     public static boolean hasShiftDown() {
         return shiftDown;
-    }
-
-    public static boolean hasControlDown() {
-        return controlDown;
     }
 }

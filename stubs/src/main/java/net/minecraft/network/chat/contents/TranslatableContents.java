@@ -25,15 +25,6 @@ public class TranslatableContents implements ComponentContents {
         return key;
     }
 
-    @Nullable
-    public String getFallback() {
-        return fallback;
-    }
-
-    public Object[] getArgs() {
-        return args;
-    }
-
     @Override
     public String resolve() {
         String format = fallback != null

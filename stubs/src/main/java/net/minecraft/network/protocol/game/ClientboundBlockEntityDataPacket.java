@@ -7,17 +7,10 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 /** Inert: the stand-in has no client connection; the packet only names the block entity's position. */
 public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
-    private final BlockPos pos;
-
     private ClientboundBlockEntityDataPacket(BlockPos pos) {
-        this.pos = pos;
     }
 
     public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity) {
         return new ClientboundBlockEntityDataPacket(blockEntity.getBlockPos());
-    }
-
-    public BlockPos getPos() {
-        return pos;
     }
 }

@@ -57,21 +57,9 @@ public abstract class Player extends LivingEntity {
         return false;
     }
 
-    public boolean isSpectator() {
-        return false;
-    }
-
-    public boolean hasInfiniteMaterials() {
-        return isCreative();
-    }
-
     @Override
     public Component getName() {
         return Component.literal(gameProfile.getName());
-    }
-
-    public String getScoreboardName() {
-        return gameProfile.getName();
     }
 
     @Override
@@ -109,14 +97,6 @@ public abstract class Player extends LivingEntity {
 
     public ItemStack getMainHandItem() {
         return getItemInHand(InteractionHand.MAIN_HAND);
-    }
-
-    public ItemStack getOffhandItem() {
-        return getItemInHand(InteractionHand.OFF_HAND);
-    }
-
-    public boolean addItem(ItemStack stack) {
-        return inventory.add(stack);
     }
 
     @Nullable

@@ -4,7 +4,6 @@ package net.minecraft.world.item.component;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.stream.Stream;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
@@ -48,14 +47,6 @@ public final class ItemContainerContents {
             throw new UnsupportedOperationException("Slot " + slot + " not in valid range - [0," + items.size() + ")");
         }
         return items.get(slot).copy();
-    }
-
-    public Stream<ItemStack> stream() {
-        return items.stream().map(ItemStack::copy);
-    }
-
-    public Stream<ItemStack> nonEmptyStream() {
-        return items.stream().filter(s -> !s.isEmpty()).map(ItemStack::copy);
     }
 
     public Iterable<ItemStack> nonEmptyItems() {

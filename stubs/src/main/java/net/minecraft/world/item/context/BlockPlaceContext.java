@@ -12,10 +12,6 @@ import net.minecraft.world.phys.BlockHitResult;
 
 /** Placing against the clicked face: the new block goes next to the clicked one. */
 public class BlockPlaceContext extends UseOnContext {
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
-        this(player.level(), player, hand, itemStack, hitResult);
-    }
-
     public BlockPlaceContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
         super(level, player, hand, itemStack, hitResult);
     }

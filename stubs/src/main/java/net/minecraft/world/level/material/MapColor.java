@@ -10,11 +10,6 @@ public final class MapColor {
     public static final MapColor METAL = new MapColor(6, 0xA7A7A7);
     public static final MapColor COLOR_GRAY = new MapColor(21, 0x4C4C4C);
 
-    public final int id;
-    public final int col;
-
     private MapColor(int id, int col) {
-        this.id = id;
-        this.col = col;
     }
 }

@@ -17,9 +17,4 @@ public final class Shapes {
     public static VoxelShape block() {
         return BLOCK;
     }
-
-    /** Coordinates in block units (0..1). */
-    public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
-        return x1 >= x2 || y1 >= y2 || z1 >= z2 ? EMPTY : new VoxelShape(new AABB(x1, y1, z1, x2, y2, z2));
-    }
 }

@@ -17,9 +17,4 @@ public class VoxelShape {
     public boolean isEmpty() {
         return box == null;
     }
-
-    public AABB bounds() {
-        if (box == null) throw new UnsupportedOperationException("No bounds for empty shape.");
-        return box;
-    }
 }

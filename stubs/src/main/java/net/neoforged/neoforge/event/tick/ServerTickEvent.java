@@ -7,16 +7,10 @@ import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
 public abstract class ServerTickEvent extends Event {
-    private final BooleanSupplier hasTime;
     private final MinecraftServer server;
 
     protected ServerTickEvent(BooleanSupplier hasTime, MinecraftServer server) {
-        this.hasTime = hasTime;
         this.server = server;
-    }
-
-    public boolean hasTime() {
-        return hasTime.getAsBoolean();
     }
 
     public MinecraftServer getServer() {
@@ -27,19 +21,11 @@ public abstract class ServerTickEvent extends Event {
         public Pre(BooleanSupplier hasTime, MinecraftServer server) {
             super(hasTime, server);
         }
-
-        public Pre(MinecraftServer server) {
-            super(() -> true, server);
-        }
     }
 
     public static class Post extends ServerTickEvent {
         public Post(BooleanSupplier hasTime, MinecraftServer server) {
             super(hasTime, server);
-        }
-
-        public Post(MinecraftServer server) {
-            super(() -> true, server);
         }
     }
 }

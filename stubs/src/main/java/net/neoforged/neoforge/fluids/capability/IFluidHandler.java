@@ -5,33 +5,17 @@ import net.neoforged.neoforge.fluids.FluidStack;
 
 /** Tanks that pipes can fill and drain. */
 public interface IFluidHandler {
-    int getTanks();
-
-    FluidStack getFluidInTank(int tank);
-
-    int getTankCapacity(int tank);
-
-    boolean isFluidValid(int tank, FluidStack stack);
-
     /** Fills in up to {@code resource}; returns the amount (to be) filled. */
     int fill(FluidStack resource, FluidAction action);
-
-    /** Drains up to {@code resource} of that fluid; returns what was (or would be) drained. */
-    FluidStack drain(FluidStack resource, FluidAction action);
 
     /** Drains up to {@code maxDrain} of whatever is there. */
     FluidStack drain(int maxDrain, FluidAction action);
 
     enum FluidAction {
-        EXECUTE,
-        SIMULATE;
+        EXECUTE;
 
         public boolean execute() {
             return this == EXECUTE;
-        }
-
-        public boolean simulate() {
-            return this == SIMULATE;
         }
     }
 }

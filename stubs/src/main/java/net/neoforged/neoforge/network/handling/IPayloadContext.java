@@ -1,16 +1,9 @@
 // Stand-in for NeoForge's IPayloadContext (not the real class): only what this mod calls.
 package net.neoforged.neoforge.network.handling;
 
-import java.util.concurrent.CompletableFuture;
 import net.minecraft.world.entity.player.Player;
 
 public interface IPayloadContext {
     /** The sending player (server-bound) or the receiving client's player (client-bound). */
     Player player();
-
-    /** The stand-in has one thread: the work runs at once. */
-    default CompletableFuture<Void> enqueueWork(Runnable task) {
-        task.run();
-        return CompletableFuture.completedFuture(null);
-    }
 }

@@ -23,7 +23,6 @@ public class PayloadRegistrar {
     private static final Map<ResourceLocation, Registration<?>> TO_CLIENT = new ConcurrentHashMap<>();
 
     private final String version;
-    private final boolean optional;
 
     public PayloadRegistrar(String version) {
         this(version, false);
@@ -31,11 +30,6 @@ public class PayloadRegistrar {
 
     private PayloadRegistrar(String version, boolean optional) {
         this.version = version;
-        this.optional = optional;
-    }
-
-    public PayloadRegistrar versioned(String version) {
-        return new PayloadRegistrar(version, optional);
     }
 
     public PayloadRegistrar optional() {
@@ -54,12 +48,6 @@ public class PayloadRegistrar {
         return this;
     }
 
-    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        playToServer(type, codec, handler);
-        return playToClient(type, codec, handler);
-    }
-
     private static void add(Map<ResourceLocation, Registration<?>> table, Registration<?> registration) {
         if (table.putIfAbsent(registration.type().id(), registration) != null) {
             throw new IllegalStateException("Payload " + registration.type().id() + " is already registered");
@@ -70,10 +58,5 @@ public class PayloadRegistrar {
     @Nullable
     public static Registration<?> find(CustomPacketPayload.Type<?> type, boolean toServer) {
         return (toServer ? TO_SERVER : TO_CLIENT).get(type.id());
-    }
-
-    /** Stand-in: whether the type is registered in either direction (the stand-in's client has every channel the mod registers). */
-    public static boolean isRegistered(CustomPacketPayload.Type<?> type) {
-        return TO_SERVER.containsKey(type.id()) || TO_CLIENT.containsKey(type.id());
     }
 }

@@ -106,24 +106,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         }
     }
 
-    @Override
-    public final void tick() {
-        super.tick();
-        containerTick();
-    }
-
-    protected void containerTick() {
-    }
-
     /** Closes the server's menu too (the client's player is the server's here). */
     @Override
     public void onClose() {
         if (minecraft.player != null) minecraft.player.closeContainer();
         super.onClose();
-    }
-
-    @Override
-    public boolean isPauseScreen() {
-        return false;
     }
 }

@@ -3,16 +3,10 @@ package net.minecraft.world.entity.ai.attributes;
 
 /** A named number a living entity has (health, speed ...), with its default. */
 public class Attribute {
-    private final String descriptionId;
     private final double defaultValue;
 
     public Attribute(String descriptionId, double defaultValue) {
-        this.descriptionId = descriptionId;
         this.defaultValue = defaultValue;
-    }
-
-    public String getDescriptionId() {
-        return descriptionId;
     }
 
     public double getDefaultValue() {

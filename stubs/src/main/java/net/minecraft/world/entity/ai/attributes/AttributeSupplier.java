@@ -8,26 +8,11 @@ import net.minecraft.core.Holder;
 
 /** An entity type's base attribute values. */
 public class AttributeSupplier {
-    private final Map<Holder<Attribute>, Double> values;
-
     private AttributeSupplier(Map<Holder<Attribute>, Double> values) {
-        this.values = Map.copyOf(values);
     }
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    public boolean hasAttribute(Holder<Attribute> attribute) {
-        return values.containsKey(attribute);
-    }
-
-    public double getBaseValue(Holder<Attribute> attribute) {
-        Double value = values.get(attribute);
-        if (value == null) {
-            throw new IllegalArgumentException("Can't find attribute " + attribute.value().getDescriptionId());
-        }
-        return value;
     }
 
     public static class Builder {

@@ -5,16 +5,10 @@ import net.minecraft.world.entity.Mob;
 
 /** Inert: where a mob looks is only for the eye. */
 public class LookControl {
-    protected final Mob mob;
-
     public LookControl(Mob mob) {
-        this.mob = mob;
     }
 
     public void setLookAt(double x, double y, double z) {
-    }
-
-    public void setLookAt(double x, double y, double z, float deltaYaw, float deltaPitch) {
     }
 
     public void tick() {

@@ -7,10 +7,7 @@ import net.minecraft.world.entity.Mob;
 
 /** Swimming up in water; the stand-in has no water, so it never runs. */
 public class FloatGoal extends Goal {
-    private final Mob mob;
-
     public FloatGoal(Mob mob) {
-        this.mob = mob;
         setFlags(EnumSet.of(Flag.JUMP));
     }
 

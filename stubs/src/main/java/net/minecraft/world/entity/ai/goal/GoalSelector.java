@@ -23,25 +23,6 @@ public class GoalSelector {
         goals.add(at, new Entry(priority, goal));
     }
 
-    public void removeGoal(Goal goal) {
-        for (Entry entry : List.copyOf(goals)) {
-            if (entry.goal == goal) {
-                if (entry.running) {
-                    stop(entry);
-                }
-                goals.remove(entry);
-            }
-        }
-    }
-
-    public void removeAllGoals(java.util.function.Predicate<Goal> filter) {
-        for (Entry entry : List.copyOf(goals)) {
-            if (filter.test(entry.goal)) {
-                removeGoal(entry.goal);
-            }
-        }
-    }
-
     public void tick() {
         for (Entry entry : List.copyOf(goals)) {
             if (entry.running && !entry.goal.canContinueToUse()) {
@@ -72,16 +53,6 @@ public class GoalSelector {
                 entry.goal.tick();
             }
         }
-    }
-
-    public List<Goal> getRunningGoals() {
-        List<Goal> running = new ArrayList<>();
-        for (Entry entry : goals) {
-            if (entry.running) {
-                running.add(entry.goal);
-            }
-        }
-        return running;
     }
 
     private boolean flagsFreeFor(Entry entry) {

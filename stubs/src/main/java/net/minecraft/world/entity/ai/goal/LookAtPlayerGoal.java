@@ -8,14 +8,7 @@ import net.minecraft.world.entity.Mob;
 
 /** Inert: looking at players is only for the eye, so it never runs. */
 public class LookAtPlayerGoal extends Goal {
-    protected final Mob mob;
-    protected final Class<? extends LivingEntity> lookAtType;
-    protected final float lookDistance;
-
     public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) {
-        this.mob = mob;
-        this.lookAtType = lookAtType;
-        this.lookDistance = lookDistance;
         setFlags(EnumSet.of(Flag.LOOK));
     }
 

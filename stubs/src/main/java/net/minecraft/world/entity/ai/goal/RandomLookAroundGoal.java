@@ -7,10 +7,7 @@ import net.minecraft.world.entity.Mob;
 
 /** Inert: looking around is only for the eye, so it never runs. */
 public class RandomLookAroundGoal extends Goal {
-    private final Mob mob;
-
     public RandomLookAroundGoal(Mob mob) {
-        this.mob = mob;
         setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 

@@ -15,9 +15,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.RenderShape;
-import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.material.PushReaction;
@@ -62,10 +59,6 @@ public abstract class BlockBehaviour {
         return hasCollision ? getShape(state, level, pos, context) : Shapes.empty();
     }
 
-    protected RenderShape getRenderShape(BlockState state) {
-        return RenderShape.MODEL;
-    }
-
     protected boolean hasAnalogOutputSignal(BlockState state) {
         return false;
     }
@@ -84,7 +77,6 @@ public abstract class BlockBehaviour {
         float explosionResistance;
         ToIntFunction<BlockState> lightEmission = state -> 0;
         PushReaction pushReaction = PushReaction.NORMAL;
-        SoundType soundType = SoundType.STONE;
 
         public static Properties of() {
             return new Properties();
@@ -131,11 +123,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
-            return this;
-        }
-
         public Properties air() {
             this.isAir = true;
             return this;
@@ -163,30 +150,6 @@ public abstract class BlockBehaviour {
             return owner.properties.isAir;
         }
 
-        public boolean hasBlockEntity() {
-            return owner instanceof EntityBlock;
-        }
-
-        public int getLightEmission() {
-            return owner.properties.lightEmission.applyAsInt(asState());
-        }
-
-        public MapColor getMapColor(BlockGetter level, BlockPos pos) {
-            return owner.properties.mapColor;
-        }
-
-        public PushReaction getPistonPushReaction() {
-            return owner.properties.pushReaction;
-        }
-
-        public RenderShape getRenderShape() {
-            return owner.getRenderShape(asState());
-        }
-
-        public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-            return owner.getShape(asState(), level, pos, CollisionContext.empty());
-        }
-
         public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
             return owner.getCollisionShape(asState(), level, pos, CollisionContext.empty());
         }
@@ -205,14 +168,6 @@ public abstract class BlockBehaviour {
 
         public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
             owner.onRemove(asState(), level, pos, newState, movedByPiston);
-        }
-
-        public boolean hasAnalogOutputSignal() {
-            return owner.hasAnalogOutputSignal(asState());
-        }
-
-        public int getAnalogOutputSignal(Level level, BlockPos pos) {
-            return owner.getAnalogOutputSignal(asState(), level, pos);
         }
     }
 }

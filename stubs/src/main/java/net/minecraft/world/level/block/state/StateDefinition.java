@@ -2,14 +2,11 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -39,22 +36,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
             state.definition = this;
             return state;
         });
-    }
-
-    public O getOwner() {
-        return owner;
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return properties;
-    }
-
-    @Nullable
-    public Property<?> getProperty(String name) {
-        for (Property<?> property : properties) {
-            if (property.getName().equals(name)) return property;
-        }
-        return null;
     }
 
     @FunctionalInterface

@@ -20,10 +20,4 @@ public abstract class PlayerEvent extends Event {
             super(player);
         }
     }
-
-    public static class PlayerLoggedOutEvent extends PlayerEvent {
-        public PlayerLoggedOutEvent(Player player) {
-            super(player);
-        }
-    }
 }

@@ -14,37 +14,13 @@ public class FluidTank implements IFluidHandler {
     protected FluidStack fluid = FluidStack.EMPTY;
     protected int capacity;
 
-    public FluidTank(int capacity) {
-        this(capacity, stack -> true);
-    }
-
     public FluidTank(int capacity, Predicate<FluidStack> validator) {
         this.capacity = capacity;
         this.validator = validator;
     }
 
-    public FluidTank setCapacity(int capacity) {
-        this.capacity = capacity;
-        return this;
-    }
-
-    public FluidTank setValidator(Predicate<FluidStack> validator) {
-        if (validator != null) {
-            this.validator = validator;
-        }
-        return this;
-    }
-
     public boolean isFluidValid(FluidStack stack) {
         return validator.test(stack);
-    }
-
-    public int getCapacity() {
-        return capacity;
-    }
-
-    public FluidStack getFluid() {
-        return fluid;
     }
 
     public int getFluidAmount() {
@@ -53,14 +29,6 @@ public class FluidTank implements IFluidHandler {
 
     public void setFluid(FluidStack stack) {
         this.fluid = stack;
-    }
-
-    public boolean isEmpty() {
-        return fluid.isEmpty();
-    }
-
-    public int getSpace() {
-        return Math.max(0, capacity - fluid.getAmount());
     }
 
     public FluidTank readFromNBT(HolderLookup.Provider provider, CompoundTag nbt) {
@@ -73,26 +41,6 @@ public class FluidTank implements IFluidHandler {
             nbt.put("Fluid", fluid.save(provider));
         }
         return nbt;
-    }
-
-    @Override
-    public int getTanks() {
-        return 1;
-    }
-
-    @Override
-    public FluidStack getFluidInTank(int tank) {
-        return getFluid();
-    }
-
-    @Override
-    public int getTankCapacity(int tank) {
-        return getCapacity();
-    }
-
-    @Override
-    public boolean isFluidValid(int tank, FluidStack stack) {
-        return isFluidValid(stack);
     }
 
     @Override
@@ -117,14 +65,6 @@ public class FluidTank implements IFluidHandler {
             onContentsChanged();
         }
         return Math.max(0, filled);
-    }
-
-    @Override
-    public FluidStack drain(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || !FluidStack.isSameFluidSameComponents(resource, fluid)) {
-            return FluidStack.EMPTY;
-        }
-        return drain(resource.getAmount(), action);
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
-import java.util.Optional;
 
 /** A named block-state property with its possible values (the first is the default of {@code any()}). */
 public abstract class Property<T extends Comparable<T>> {
@@ -23,15 +22,6 @@ public abstract class Property<T extends Comparable<T>> {
     }
 
     public abstract List<T> getPossibleValues();
-
-    public abstract String getName(T value);
-
-    public Optional<T> getValue(String name) {
-        for (T value : getPossibleValues()) {
-            if (getName(value).equals(name)) return Optional.of(value);
-        }
-        return Optional.empty();
-    }
 
     @Override
     public String toString() {
