@@ -16,10 +16,12 @@ import java.time.LocalDate;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
+import net.neoforged.neoforge.items.ItemStackHandler;
 
 /** What ASIC miners, shelves and the mining container share: payouts, the water loop, cooling. */
 public final class AsicMining {
@@ -127,5 +129,25 @@ public final class AsicMining {
             account.load(tag, key);
             dogeAccount.load(tag, key + "Doge");
         }
+    }
+
+    /** Slots that each take one ASIC unit; {@code changed} runs when their contents change. */
+    static ItemStackHandler unitSlots(int slots, Runnable changed) {
+        return new ItemStackHandler(slots) {
+            @Override
+            public boolean isItemValid(int slot, ItemStack stack) {
+                return AsicMinerBlock.specOf(stack) != null;
+            }
+
+            @Override
+            public int getSlotLimit(int slot) {
+                return 1;
+            }
+
+            @Override
+            protected void onContentsChanged(int slot) {
+                changed.run();
+            }
+        };
     }
 }

@@ -12,7 +12,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -37,22 +36,7 @@ public class AsicShelfBlockEntity extends BlockEntity implements OwnedMachine, M
     public AsicShelfBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.ASIC_SHELF.get(), pos, state);
         int slots = state.getBlock() instanceof AsicShelfBlock shelf ? shelf.getSlots() : 2;
-        this.inventory = new ItemStackHandler(slots) {
-            @Override
-            public boolean isItemValid(int slot, ItemStack stack) {
-                return AsicMinerBlock.specOf(stack) != null;
-            }
-
-            @Override
-            public int getSlotLimit(int slot) {
-                return 1;
-            }
-
-            @Override
-            protected void onContentsChanged(int slot) {
-                setChanged();
-            }
-        };
+        this.inventory = AsicMining.unitSlots(slots, this::setChanged);
         this.energyStorage = new EnergyStorage(BUFFER_PER_SLOT * slots);
         this.payouts = new AsicMining.Payout[slots];
         for (int i = 0; i < slots; i++) payouts[i] = new AsicMining.Payout();

@@ -25,7 +25,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -45,22 +44,7 @@ public class MiningContainerBlockEntity extends BlockEntity implements MenuProvi
     /** Segments the container needs to run. */
     public static final int MIN_LENGTH = 2;
 
-    private final ItemStackHandler inventory = new ItemStackHandler(RACK_SLOTS) {
-        @Override
-        public boolean isItemValid(int slot, ItemStack stack) {
-            return AsicMinerBlock.specOf(stack) != null;
-        }
-
-        @Override
-        public int getSlotLimit(int slot) {
-            return 1;
-        }
-
-        @Override
-        protected void onContentsChanged(int slot) {
-            setChanged();
-        }
-    };
+    private final ItemStackHandler inventory = AsicMining.unitSlots(RACK_SLOTS, this::setChanged);
     private final EnergyStorage energyStorage = new EnergyStorage(2_000_000);
     private final FluidTank coolant = new FluidTank(AsicMining.LOOP_CAPACITY_MB * 4, AsicMining::isWater) {
         @Override
