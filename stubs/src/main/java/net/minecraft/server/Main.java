@@ -38,11 +38,17 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -206,7 +212,6 @@ public final class Main {
                     for (int i = 0; i < n; i++) {
                         server.tickServer();
                     }
-                    syncMenu();
                     System.out.println("Ran " + n + " ticks (server tick " + server.getTickCount()
                             + ", day time " + level.getDayTime() + ")");
                 }
@@ -223,13 +228,48 @@ public final class Main {
                     BlockState state = level.getBlockState(pos);
                     BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
                     ItemStack held = player.getItemInHand(InteractionHand.MAIN_HAND);
-                    Object result = held.isEmpty() ? null
-                            : state.useItemOn(held, level, player, InteractionHand.MAIN_HAND, hit);
-                    if (result == null || !result.toString().startsWith("SUCCESS") && !result.toString().startsWith("CONSUME")) {
-                        result = state.useWithoutItem(level, player, hit);
+                    // the game's order: the block with the held item, then without it, then the item on the block;
+                    // sneaking with an item in hand skips the block
+                    Object result = InteractionResult.PASS;
+                    if (!(w.length > 4 && w[4].equals("sneak")) || held.isEmpty()) {
+                        result = state.useItemOn(held, level, player, InteractionHand.MAIN_HAND, hit);
+                        if (result == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION) {
+                            result = state.useWithoutItem(level, player, hit);
+                        }
+                    }
+                    if (!held.isEmpty() && !List.of("SUCCESS", "CONSUME").contains(result.toString())) {
+                        result = held.getItem().useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, held, hit));
                     }
                     System.out.println("Used " + BuiltInRegistries.BLOCK.getKey(state.getBlock()) + " at " + show(pos)
                             + ": " + result);
+                }
+                case "useitem" -> {
+                    ItemStack held = player.getItemInHand(InteractionHand.MAIN_HAND);
+                    InteractionResultHolder<ItemStack> result = held.getItem().use(level, player, InteractionHand.MAIN_HAND);
+                    player.setItemInHand(InteractionHand.MAIN_HAND, result.getObject());
+                    System.out.println("Used " + held.getHoverName().getString() + " in the air: " + result.getResult());
+                }
+                case "interact" -> {
+                    Vec3 at = Vec3.atCenterOf(pos(w, 1));
+                    Entity nearest = null;
+                    for (Entity e : level.getAllEntities()) {
+                        if (!(e instanceof Player) && (nearest == null
+                                || e.distanceToSqr(at.x, at.y, at.z) < nearest.distanceToSqr(at.x, at.y, at.z))) {
+                            nearest = e;
+                        }
+                    }
+                    if (nearest == null) {
+                        System.out.println("No entity to interact with");
+                    } else {
+                        System.out.println("Interacted with " + nearest.getName().getString() + " at "
+                                + show(nearest.blockPosition()) + ": " + nearest.interact(player, InteractionHand.MAIN_HAND));
+                    }
+                }
+                case "hold" -> {
+                    player.getInventory().selected = Integer.parseInt(w[1]);
+                    ItemStack held = player.getMainHandItem();
+                    System.out.println("Holding slot " + w[1] + ": "
+                            + (held.isEmpty() ? "nothing" : held.getCount() + " x " + held.getHoverName().getString()));
                 }
                 case "give" -> {
                     ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(w[1])),
@@ -309,6 +349,7 @@ public final class Main {
         } catch (RuntimeException e) {
             System.out.println("Error: " + e);
         }
+        syncMenu();
         if (screenOpened && player == consolePlayer) {
             screenOpened = false;
             printScreen();

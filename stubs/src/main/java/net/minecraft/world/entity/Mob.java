@@ -68,6 +68,11 @@ public abstract class Mob extends LivingEntity {
         lookControl.tick();
     }
 
+    @Override
+    public InteractionResult interact(Player player, InteractionHand hand) {
+        return mobInteract(player, hand);
+    }
+
     protected InteractionResult mobInteract(Player player, InteractionHand hand) {
         return InteractionResult.PASS;
     }
