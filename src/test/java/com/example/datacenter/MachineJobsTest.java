@@ -8,7 +8,9 @@ import com.example.datacenter.component.ComponentCondition;
 import com.example.datacenter.lifecycle.SalvageBenchBlockEntity;
 import com.example.datacenter.mining.MiningEra;
 import com.example.datacenter.power.GridConnectionBlockEntity;
+import com.example.datacenter.rack.RackBlockEntity;
 import com.example.datacenter.registry.ModItems;
+import com.example.datacenter.software.OperatingSystem;
 import com.example.datacenter.trading.CoinMarket;
 import com.example.datacenter.wallet.Wallet;
 import com.example.datacenter.wallet.WalletOwners;
@@ -176,6 +178,21 @@ class MachineJobsTest {
 
     private static GridConnectionBlockEntity grid(ServerPlayer player, int z) {
         return (GridConnectionBlockEntity) player.level().getBlockEntity(new BlockPos(41, 64, z));
+    }
+
+    @Test
+    void anOsPortedInAnOwnedLabIsOfferedOnTheOwnersRack() {
+        ServerPlayer player = console();
+        player.getInventory().add(StarterKit.assembledStarterServer());
+        run(player, "datacenter addusd 100", "datacenter date 2010-01-01",
+                "setblock 40 64 140 datacenter:rack", "setblock 41 64 140 datacenter:grid_connection",
+                "setblock 39 64 140 datacenter:cable_cat", "setblock 38 64 140 datacenter:software_lab",
+                "use 41 64 140", "close", "use 40 64 140");
+        shiftClick(player, ModItems.SERVER.get());
+        run(player, "close", "use 38 64 140", "click 380 160", "close", "tick 27000"); // port Windows Server 2008 R2 at 15.5 KB/s
+        run(player, "use 40 64 140", "click 419 288", "close"); // the rack's OS row: >
+        var rack = (RackBlockEntity) player.level().getBlockEntity(new BlockPos(40, 64, 140));
+        assertEquals(OperatingSystem.WINDOWS_SERVER_2008, rack.getSoftware().current(), "the owner's rack offers it");
     }
 
     @Test

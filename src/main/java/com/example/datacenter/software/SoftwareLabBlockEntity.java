@@ -6,6 +6,8 @@ import com.example.datacenter.cable.ComputeSink;
 import com.example.datacenter.mining.MiningEra;
 import com.example.datacenter.registry.ModBlockEntities;
 import com.example.datacenter.util.ChunkedContainerData;
+import com.example.datacenter.wallet.MachineOwner;
+import com.example.datacenter.wallet.OwnedMachine;
 
 import java.time.LocalDate;
 
@@ -37,7 +39,8 @@ import org.jetbrains.annotations.Nullable;
  * is active the lab demands one unit through the cables and banks the delivered
  * bytes as progress. Without a job it demands nothing.
  */
-public class SoftwareLabBlockEntity extends BlockEntity implements MenuProvider, ComputeSink {
+public class SoftwareLabBlockEntity extends BlockEntity implements MenuProvider, ComputeSink, OwnedMachine {
+    private final MachineOwner owner = new MachineOwner();
 
     /** The OS currently being researched, or null when idle. */
     @Nullable
@@ -73,6 +76,9 @@ public class SoftwareLabBlockEntity extends BlockEntity implements MenuProvider,
     }
 
     public ContainerData getDataAccess() { return dataAccess; }
+
+    @Override
+    public MachineOwner getOwner() { return owner; }
 
     // --- power ---
 
@@ -175,6 +181,7 @@ public class SoftwareLabBlockEntity extends BlockEntity implements MenuProvider,
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);
+        owner.save(tag);
         if (job != null) tag.putString("job", job.id());
         tag.putLong("progressBytes", progressBytes);
     }
@@ -182,6 +189,7 @@ public class SoftwareLabBlockEntity extends BlockEntity implements MenuProvider,
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
+        owner.load(tag);
         this.job = tag.contains("job") ? OperatingSystem.byId(tag.getString("job")) : null;
         this.progressBytes = tag.getLong("progressBytes");
     }
