@@ -8,6 +8,7 @@ import com.example.datacenter.component.ComponentCondition;
 import com.example.datacenter.lifecycle.SalvageBenchBlockEntity;
 import com.example.datacenter.mining.MiningEra;
 import com.example.datacenter.power.GridConnectionBlockEntity;
+import com.example.datacenter.rack.RoomThermalManager;
 import com.example.datacenter.registry.ModItems;
 import com.example.datacenter.trading.CoinMarket;
 import com.example.datacenter.wallet.Wallet;
@@ -172,6 +173,24 @@ class MachineJobsTest {
         assertTrue(grid(owner, 112).getLastDrawFe() > 0, "the paid grid supplies");
         assertEquals(0, grid(owner, 116).getLastDrawFe(), "a bill the wallet can't pay cuts the supply");
         assertEquals(brokeBtc, Wallet.of(broke).units(CoinMarket.BTC), "no power, no more coins");
+    }
+
+    @Test
+    void splitSystemCoolsTheRoomOfItsIndoorUnit() {
+        ServerPlayer player = console();
+        run(player, "datacenter addusd 1000", "setblock 40 64 150 minecraft:stone",
+                "setblock 40 64 151 datacenter:elyria_q", "setblock 40 64 152 datacenter:grid_connection",
+                "setblock 40 64 153 datacenter:ac_indoor_unit", "setblock 40 64 154 datacenter:refrigerant_wall_seal",
+                "setblock 40 64 155 datacenter:refrigerant_pipe", "setblock 40 64 156 datacenter:ac_outdoor_unit",
+                "setblock 41 64 156 datacenter:grid_connection");
+        for (int z = 151; z <= 153; z++) {
+            run(player, "setblock 39 64 " + z + " minecraft:stone", "setblock 41 64 " + z + " minecraft:stone",
+                    "setblock 40 63 " + z + " minecraft:stone", "setblock 40 65 " + z + " minecraft:stone");
+        }
+        run(player, "use 40 64 152", "close", "use 41 64 156", "close", "use 40 64 151", "close", "tick 2000");
+        float room = RoomThermalManager.airTempC(player.level(), new BlockPos(40, 64, 151));
+        assertTrue(room < 30f, "the hot miner's sealed room is cooled: " + room + " °C");
+        assertTrue(grid(player, 156).getLastDrawFe() > 10, "the outdoor unit draws more than idle");
     }
 
     private static GridConnectionBlockEntity grid(ServerPlayer player, int z) {

@@ -15,6 +15,13 @@ public final class DataCenterPonderClient {
 
     @SubscribeEvent
     public static void onClientSetup(FMLClientSetupEvent event) {
-        if (ModList.get().isLoaded("ponder")) PonderIndex.addPlugin(new DataCenterPonderPlugin());
+        if (ModList.get().isLoaded("ponder")) Hook.addPlugin();
+    }
+
+    /** The only class touching Ponder's API, loaded only when Ponder is there. */
+    private static final class Hook {
+        static void addPlugin() {
+            PonderIndex.addPlugin(new DataCenterPonderPlugin());
+        }
     }
 }

@@ -33,7 +33,7 @@ public class AcOutdoorUnitBlockEntity extends BlockEntity implements MachineBloc
 
     private final EnergyStorage energyStorage = new EnergyStorage(60000, 6000, 6000);
     private List<BlockPos> indoorUnits = List.of();
-    private long scannedAt = Long.MIN_VALUE;
+    private long scannedAt = -RESCAN_TICKS;
 
     public AcOutdoorUnitBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.AC_OUTDOOR_UNIT.get(), pos, state);
