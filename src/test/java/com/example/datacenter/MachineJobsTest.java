@@ -9,6 +9,7 @@ import com.example.datacenter.lifecycle.SalvageBenchBlockEntity;
 import com.example.datacenter.mining.MiningEra;
 import com.example.datacenter.power.GridConnectionBlockEntity;
 import com.example.datacenter.registry.ModItems;
+import com.example.datacenter.shop.LogBuyerBlock;
 import com.example.datacenter.trading.CoinMarket;
 import com.example.datacenter.wallet.Wallet;
 import com.example.datacenter.wallet.WalletOwners;
@@ -199,5 +200,20 @@ class MachineJobsTest {
         assertTrue(part.getDamageValue() < part.getMaxDamage() / 2, "refurbished: " + part.getDamageValue());
         assertEquals(1, ComponentCondition.refurbishCount(part));
         assertTrue(bench.getInventory().getStackInSlot(SalvageBenchBlockEntity.PASTE_SLOT).isEmpty(), "paste used");
+    }
+
+    @Test
+    void logBuyerPaysLessForTheSecondStackButNeverBelowTheFloor() {
+        ServerPlayer seller = Main.login(SERVER, "LogSeller", 4); // empty hand: the logs go into it
+        Wallet wallet = Wallet.of(seller);
+        double floorUsd = LogBuyerBlock.OPENING_USD_PER_LOG * Config.TIMBER_DEMAND_FLOOR.get();
+        long usd = wallet.getUsdCents();
+        run(seller, "setblock 40 64 160 datacenter:log_buyer", "give minecraft:oak_log 64", "use 40 64 160");
+        long first = wallet.getUsdCents() - usd;
+        run(seller, "give minecraft:oak_log 64", "use 40 64 160");
+        long second = wallet.getUsdCents() - usd - first;
+        assertTrue(second < first, "the second stack pays less: " + first + " then " + second);
+        assertTrue(second >= Math.round(64 * floorUsd * 100), "not below the floor");
+        assertEquals(floorUsd, LogBuyerBlock.usdPerLog(1e9), 1e-9, "the floor after a world of sales");
     }
 }

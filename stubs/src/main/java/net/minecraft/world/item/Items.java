@@ -7,7 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
-/** The vanilla items the mod names, registered under {@code minecraft:} ids on first use. */
+/** The vanilla items the mod names (and logs for the log buyer), registered under {@code minecraft:} ids on first use. */
 public final class Items {
     public static final Item AIR = block(Blocks.AIR);
     public static final Item STONE = block(Blocks.STONE);
@@ -53,6 +53,8 @@ public final class Items {
     public static final Item CLAY_BALL = item("clay_ball", 64);
     public static final Item COPPER_INGOT = item("copper_ingot", 64);
     public static final Item IRON_NUGGET = item("iron_nugget", 64);
+    public static final Item OAK_LOG = item("oak_log", 64);
+    public static final Item SPRUCE_LOG = item("spruce_log", 64);
 
     private Items() {
     }
