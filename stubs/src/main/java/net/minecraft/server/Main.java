@@ -141,6 +141,7 @@ public final class Main {
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
         for (ModConfig config : container.getConfigs()) {
+            config.load();
             modBus.post(new ModConfigEvent.Loading(config));
         }
         modBus.post(new FMLCommonSetupEvent());

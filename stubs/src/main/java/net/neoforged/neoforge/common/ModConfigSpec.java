@@ -5,12 +5,32 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 import net.neoforged.fml.config.IConfigSpec;
 
-/** A config whose values start at their defaults and can be set in memory (no file). */
+/** A config whose values start at their defaults, are set by its file and can be set in memory. */
 public class ModConfigSpec implements IConfigSpec {
+    private final List<ConfigValue<?>> values;
+
     private ModConfigSpec(List<ConfigValue<?>> values) {
+        this.values = values;
+    }
+
+    /** `[a.b]` headers and `key = value` lines set the value at the dotted path; `#` lines are comments. */
+    @Override
+    public void acceptConfig(List<String> lines) {
+        String section = "";
+        for (String line : lines) {
+            String text = line.strip();
+            if (text.startsWith("[")) {
+                section = text.substring(1, text.length() - 1).strip() + ".";
+            } else if (!text.startsWith("#") && text.contains("=")) {
+                String path = section + text.substring(0, text.indexOf('=')).strip();
+                String value = text.substring(text.indexOf('=') + 1).strip();
+                values.stream().filter(v -> String.join(".", v.path).equals(path)).forEach(v -> v.accept(value));
+            }
+        }
     }
 
     public static class Builder {
@@ -60,10 +80,23 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
+        private final List<String> path;
         private T value;
 
         ConfigValue(List<String> path, T defaultValue) {
+            this.path = path;
             this.value = defaultValue;
+        }
+
+        /** The value as the file writes it: a string (quoted or not) or a list of strings. */
+        @SuppressWarnings("unchecked")
+        void accept(String text) {
+            set((T) (text.startsWith("[") ? Stream.of(text.substring(1, text.length() - 1).split(","))
+                    .map(ConfigValue::unquote).filter(s -> !s.isEmpty()).toList() : unquote(text)));
+        }
+
+        private static String unquote(String text) {
+            return text.strip().replaceAll("^\"|\"$", "");
         }
 
         @Override
@@ -80,17 +113,32 @@ public class ModConfigSpec implements IConfigSpec {
         BooleanValue(List<String> path, Boolean defaultValue) {
             super(path, defaultValue);
         }
+
+        @Override
+        void accept(String text) {
+            set(Boolean.valueOf(text));
+        }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(List<String> path, Integer defaultValue) {
             super(path, defaultValue);
         }
+
+        @Override
+        void accept(String text) {
+            set(Integer.valueOf(text));
+        }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(List<String> path, Double defaultValue) {
             super(path, defaultValue);
+        }
+
+        @Override
+        void accept(String text) {
+            set(Double.valueOf(text));
         }
     }
 }
