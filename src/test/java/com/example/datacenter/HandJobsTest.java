@@ -1,6 +1,7 @@
 package com.example.datacenter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,6 +11,7 @@ import com.example.datacenter.registry.ModEntities;
 import com.example.datacenter.registry.ModItems;
 import com.example.datacenter.staff.TechnicianEntity;
 import com.example.datacenter.staff.TechnicianMenu;
+import com.example.datacenter.staff.TechnicianSkill;
 import com.example.datacenter.wallet.PaymentVoucherItem;
 import com.example.datacenter.wallet.Wallet;
 
@@ -76,14 +78,38 @@ class HandJobsTest {
         assertEquals(1, player.getMainHandItem().getCount(), "one voucher cashed");
     }
 
-    @Test
-    void rightClickingATechnicianOpensHisMenu() {
-        ServerPlayer player = Main.login(SERVER, "Trainer", 0);
+    /** A technician two blocks from {@code player}. */
+    private static TechnicianEntity technicianBeside(ServerPlayer player) {
         TechnicianEntity tech = new TechnicianEntity(ModEntities.TECHNICIAN.get(), player.level());
         tech.moveTo(player.getX() + 2, player.getY(), player.getZ());
         player.level().addFreshEntity(tech);
+        return tech;
+    }
+
+    @Test
+    void rightClickingATechnicianOpensHisMenu() {
+        ServerPlayer player = Main.login(SERVER, "Trainer", 0);
+        TechnicianEntity tech = technicianBeside(player);
         assertEquals(InteractionResult.CONSUME, tech.interact(player, InteractionHand.MAIN_HAND));
         assertInstanceOf(TechnicianMenu.class, player.containerMenu);
+        player.closeContainer();
+        tech.discard();
+    }
+
+    @Test
+    void trainingThroughTheMenuIsPaidFromTheWalletOrRefused() {
+        ServerPlayer player = Main.login(SERVER, "Teacher", 0);
+        TechnicianEntity tech = technicianBeside(player);
+        tech.interact(player, InteractionHand.MAIN_HAND);
+        Wallet wallet = Wallet.of(player);
+        wallet.addUsdCents(tech.trainingCostFor(TechnicianSkill.CLEANING, false));
+        assertTrue(player.containerMenu.clickMenuButton(player, TechnicianSkill.CLEANING.ordinal()));
+        assertTrue(tech.has(TechnicianSkill.CLEANING));
+        assertEquals(0, wallet.getUsdCents(), "paid the training cost");
+        assertFalse(player.containerMenu.clickMenuButton(player, TechnicianSkill.TEACHING.ordinal()),
+                "the empty wallet can't pay");
+        assertFalse(tech.has(TechnicianSkill.TEACHING));
+        assertEquals(0, wallet.getUsdCents());
         player.closeContainer();
         tech.discard();
     }

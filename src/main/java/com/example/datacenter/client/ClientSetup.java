@@ -19,6 +19,7 @@ import com.example.datacenter.client.screen.RoomFanScreen;
 import com.example.datacenter.client.screen.SalvageBenchScreen;
 import com.example.datacenter.client.screen.ShopScreen;
 import com.example.datacenter.client.screen.SoftwareLabScreen;
+import com.example.datacenter.client.screen.TechnicianScreen;
 import com.example.datacenter.client.screen.TradingTerminalScreen;
 import com.example.datacenter.client.screen.WalletScreen;
 import com.example.datacenter.client.screen.WorkbenchScreen;
@@ -65,11 +66,10 @@ public final class ClientSetup {
         event.register(ModMenuTypes.PARTS_CABINET.get(), PartsCabinetScreen::new);
         event.register(ModMenuTypes.ASSEMBLY_LINE.get(), AssemblyLineScreen::new);
         event.register(ModMenuTypes.PARTS_DEPOT.get(), PartsDepotScreen::new);
+        event.register(ModMenuTypes.TECHNICIAN.get(), TechnicianScreen::new);
 
         // Menus without a screen of their own: the plain one, with what each menu syncs.
         event.register(ModMenuTypes.SYNTHESIZER.get(), (menu, inventory, title) ->
-                new PlainMenuScreen<>(menu, inventory, title, m -> List.of()));
-        event.register(ModMenuTypes.TECHNICIAN.get(), (menu, inventory, title) ->
                 new PlainMenuScreen<>(menu, inventory, title, m -> List.of()));
         event.register(ModMenuTypes.MINER_SIM.get(), (menu, inventory, title) -> new PlainMenuScreen<>(menu, inventory,
                 title, m -> simProgress(m.getBlockEntity().getClientProgressBytes(), m.getBlockEntity().getRollCostBytes())));

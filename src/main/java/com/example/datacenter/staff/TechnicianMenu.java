@@ -37,8 +37,12 @@ public class TechnicianMenu extends AbstractContainerMenu {
         throw new IllegalStateException("No TechnicianEntity with id " + entityId);
     }
 
+    public TechnicianEntity getTechnician() {
+        return technician;
+    }
+
     /** Whether another technician who teaches stands near him. */
-    private boolean teacherOnSite() {
+    public boolean teacherOnSite() {
         return !technician.level().getEntitiesOfClass(TechnicianEntity.class,
                 technician.getBoundingBox().inflate(TEACHER_RANGE),
                 other -> other != technician && other.has(TechnicianSkill.TEACHING)).isEmpty();
