@@ -68,7 +68,7 @@ public class TechnicianScreen extends TechPanelScreen<TechnicianMenu> {
                     UsdFormat.format(tech.wageIncreaseIfLearned(skill))),
                     x, by + 2, this.imageWidth - 20 - BTN_W, TEXT_COLOR, false);
             int bx = buttonX();
-            boolean hover = mouseX >= bx && mouseX < bx + BTN_W && mouseY >= by && mouseY < by + BTN_H;
+            boolean hover = overButton(mouseX, mouseY, i);
             g.fill(bx, by, bx + BTN_W, by + BTN_H, hover ? -12599441 : -13865368);
             g.drawString(this.font, label, bx + (BTN_W - this.font.width(label)) / 2, by + 2,
                     hover ? -16119026 : -1578514, false);
@@ -83,14 +83,17 @@ public class TechnicianScreen extends TechPanelScreen<TechnicianMenu> {
         return this.topPos + ROWS_Y + row * ROW_H;
     }
 
+    private boolean overButton(final double mouseX, final double mouseY, final int row) {
+        return mouseX >= buttonX() && mouseX < buttonX() + BTN_W
+                && mouseY >= buttonY(row) && mouseY < buttonY(row) + BTN_H;
+    }
+
     @Override
     public boolean mouseClicked(final double mouseX, final double mouseY, final int button) {
         if (button == 0) {
             List<TechnicianSkill> rows = lacking();
             for (int i = 0; i < rows.size(); i++) {
-                int bx = buttonX();
-                int by = buttonY(i);
-                if (mouseX >= bx && mouseX < bx + BTN_W && mouseY >= by && mouseY < by + BTN_H) {
+                if (overButton(mouseX, mouseY, i)) {
                     Minecraft mc = Minecraft.getInstance();
                     if (mc.gameMode != null) {
                         mc.gameMode.handleInventoryButtonClick(this.menu.containerId, rows.get(i).ordinal());
