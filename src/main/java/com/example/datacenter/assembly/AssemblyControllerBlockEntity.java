@@ -537,7 +537,14 @@ public class AssemblyControllerBlockEntity extends BlockEntity implements MenuPr
         if (tag.contains("inventory")) {
             inventory.deserializeNBT(registries, tag.getCompound("inventory"));
             if (inventory.getSlots() != SLOTS) {
+                ItemStack[] kept = new ItemStack[Math.min(inventory.getSlots(), SLOTS)];
+                for (int i = 0; i < kept.length; i++) {
+                    kept[i] = inventory.getStackInSlot(i);
+                }
                 inventory.setSize(SLOTS);
+                for (int i = 0; i < kept.length; i++) {
+                    inventory.setStackInSlot(i, kept[i]);
+                }
             }
             blueprintStale = true;
         }
