@@ -104,7 +104,20 @@ public final class HostingMarket {
                 customers.step(owner, p, today, reputation, customers.placesTotal(owner, p), dtMonths);
             }
         }
-        TOUCHED.clear();
+        // Owners that still have customers are kept so they are stepped next tick.
+        var it = TOUCHED.entrySet().iterator();
+        while (it.hasNext()) {
+            var entry = it.next();
+            UUID owner = NOBODY.equals(entry.getKey()) ? null : entry.getKey();
+            entry.getValue().clear();
+            boolean keep = false;
+            for (HostingProduct p : HostingProduct.values()) {
+                keep |= customers.total(owner, p) > 0.0;
+            }
+            if (!keep) {
+                it.remove();
+            }
+        }
     }
 
     /** Drops the tick's touch set. */
