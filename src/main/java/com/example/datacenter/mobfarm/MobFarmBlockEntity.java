@@ -116,14 +116,26 @@ public class MobFarmBlockEntity extends BlockEntity implements MenuProvider, Com
         // Rolls are only minted while there is room; leftover partial
         // progress (< cost) carries over to the next tick.
         while (progressBytes >= ROLL_COST_BYTES && hasOutputRoom()) {
-            progressBytes -= ROLL_COST_BYTES;
             Item item = MobLootTable.roll(random);
             // Each roll yields a single item.
-            insertOutput(new ItemStack(item, 1));
+            ItemStack rolled = new ItemStack(item, 1);
+            if (!canInsert(rolled)) break;
+            progressBytes -= ROLL_COST_BYTES;
+            insertOutput(rolled);
             changed = true;
         }
         if (changed) setChanged();
         activity.tick(this, true, progressBytes, supplied);
+    }
+
+    private boolean canInsert(ItemStack rolled) {
+        for (int slot = 0; slot < OUTPUT_SLOTS; slot++) {
+            ItemStack existing = inventory.getStackInSlot(slot);
+            if (existing.isEmpty()) return true;
+            if (ItemStack.isSameItemSameComponents(existing, rolled)
+                    && existing.getCount() < existing.getMaxStackSize()) return true;
+        }
+        return false;
     }
 
     /**
