@@ -101,13 +101,25 @@ public class NetherSimBlockEntity extends BlockEntity implements MenuProvider, C
         progressBytes += supplied;
         boolean changed = false;
         while (progressBytes >= ROLL_COST_BYTES && hasOutputRoom()) {
-            progressBytes -= ROLL_COST_BYTES;
             Item rolled = NetherLootTable.roll(random);
-            insertOutput(new ItemStack(rolled, 1));
+            ItemStack rolledStack = new ItemStack(rolled, 1);
+            if (!canInsert(rolledStack)) break;
+            progressBytes -= ROLL_COST_BYTES;
+            insertOutput(rolledStack);
             changed = true;
         }
         if (changed) setChanged();
         activity.tick(this, true, progressBytes, supplied);
+    }
+
+    private boolean canInsert(ItemStack rolled) {
+        for (int i = 0; i < OUTPUT_SLOTS; i++) {
+            ItemStack existing = inventory.getStackInSlot(i);
+            if (existing.isEmpty()) return true;
+            if (ItemStack.isSameItemSameComponents(existing, rolled)
+                    && existing.getCount() < existing.getMaxStackSize()) return true;
+        }
+        return false;
     }
 
     private void insertOutput(ItemStack rolled) {
