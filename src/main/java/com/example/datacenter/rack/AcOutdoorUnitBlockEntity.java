@@ -83,7 +83,8 @@ public class AcOutdoorUnitBlockEntity extends BlockEntity implements MachineBloc
         ArrayDeque<BlockPos> queue = new ArrayDeque<>();
         queue.add(worldPosition);
         seen.add(worldPosition);
-        while (!queue.isEmpty() && seen.size() <= MAX_PIPES) {
+        int followed = 0;
+        while (!queue.isEmpty() && followed++ <= MAX_PIPES) {
             BlockPos at = queue.poll();
             for (Direction d : Direction.values()) {
                 BlockPos next = at.relative(d);
