@@ -63,8 +63,8 @@ public class WorkstationBlockEntity extends BlockEntity implements MenuProvider,
     /** Wages accrued but not yet cut to whole cents. */
     private double owedCents;
     private boolean unpaid;
-    /** Game time wages were last settled at. */
-    private long lastWageTick;
+    /** Game time wages were last settled at; {@link Long#MIN_VALUE} until first settled after load. */
+    private long lastWageTick = Long.MIN_VALUE;
 
     public WorkstationBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.WORKSTATION.get(), pos, state);
@@ -187,7 +187,7 @@ public class WorkstationBlockEntity extends BlockEntity implements MenuProvider,
         }
 
         long now = level.getGameTime();
-        long elapsed = Math.max(0L, now - lastWageTick);
+        long elapsed = lastWageTick == Long.MIN_VALUE ? 0L : Math.max(0L, now - lastWageTick);
         lastWageTick = now;
 
         double fictionalDays = elapsed * MiningEra.fictionalHoursPerTick() / 24.0;
