@@ -624,7 +624,12 @@ public class PartsDepotBlockEntity extends BlockEntity implements MenuProvider, 
 
 		if (tag.contains("output")) {
 			output.deserializeNBT(registries, tag.getCompound("output"));
-			if (output.getSlots() != OUTPUT_SLOTS) output.setSize(OUTPUT_SLOTS);
+			if (output.getSlots() != OUTPUT_SLOTS) {
+				ItemStack[] kept = new ItemStack[Math.min(output.getSlots(), OUTPUT_SLOTS)];
+				for (int i = 0; i < kept.length; i++) kept[i] = output.getStackInSlot(i);
+				output.setSize(OUTPUT_SLOTS);
+				for (int i = 0; i < kept.length; i++) output.setStackInSlot(i, kept[i]);
+			}
 		}
 		if (tag.contains("collect")) collectDefective = tag.getBoolean("collect");
 
