@@ -7,12 +7,14 @@ import com.example.datacenter.bank.Bank;
 import com.example.datacenter.component.ComponentCondition;
 import com.example.datacenter.lifecycle.SalvageBenchBlockEntity;
 import com.example.datacenter.mining.MiningEra;
+import com.example.datacenter.mobfarm.MobFarmBlockEntity;
 import com.example.datacenter.power.GridConnectionBlockEntity;
 import com.example.datacenter.rack.RackBlockEntity;
 import com.example.datacenter.rack.RoomThermalManager;
 import com.example.datacenter.registry.ModItems;
 import com.example.datacenter.shop.LogBuyerBlock;
 import com.example.datacenter.software.OperatingSystem;
+import com.example.datacenter.staff.WorkstationBlockEntity;
 import com.example.datacenter.trading.CoinMarket;
 import com.example.datacenter.wallet.Wallet;
 import com.example.datacenter.wallet.WalletOwners;
@@ -251,5 +253,43 @@ class MachineJobsTest {
         assertTrue(second < first, "the second stack pays less: " + first + " then " + second);
         assertTrue(second >= Math.round(64 * floorUsd * 100), "not below the floor");
         assertEquals(floorUsd, LogBuyerBlock.usdPerLog(1e9), 1e-9, "the floor after a world of sales");
+    }
+
+    @Test
+    void aReloadedWorkstationDoesNotChargeTheWorldsAgeInWages() {
+        ServerPlayer player = console();
+        ServerLevel level = player.serverLevel();
+        BlockPos pos = new BlockPos(40, 64, 180);
+        run(player, "datacenter addusd 1000", "setblock 40 64 180 datacenter:workstation", "use 40 64 180", "close",
+                "tick 2000");
+        var bench = (WorkstationBlockEntity) level.getBlockEntity(pos);
+        var reloaded = new WorkstationBlockEntity(pos, bench.getBlockState());
+        reloaded.loadWithComponents(bench.saveWithoutMetadata(level.registryAccess()), level.registryAccess());
+        long usd = Wallet.of(player).getUsdCents();
+        for (int i = 0; i < 40; i++) { // a wage round of the original and of the reloaded bench
+            SERVER.tickServer();
+            WorkstationBlockEntity.tick(level, pos, bench.getBlockState(), reloaded);
+        }
+        assertTrue(usd - Wallet.of(player).getUsdCents() < 10, "a few ticks of wages, not the world's age");
+        reloaded.findTechnician(level).discard();
+    }
+
+    @Test
+    void aSimulatorKeepsItsComputeWhenTheRolledLootFitsNoSlot() {
+        ServerPlayer player = console();
+        player.getInventory().add(StarterKit.assembledStarterServer());
+        run(player, "datacenter addusd 100", "setblock 40 64 184 datacenter:rack",
+                "setblock 41 64 184 datacenter:grid_connection", "setblock 39 64 184 datacenter:cable_cat",
+                "setblock 38 64 184 datacenter:mob_farm_sim", "use 41 64 184", "close", "use 40 64 184");
+        shiftClick(player, ModItems.SERVER.get());
+        var farm = (MobFarmBlockEntity) player.level().getBlockEntity(new BlockPos(38, 64, 184));
+        for (int i = 0; i < MobFarmBlockEntity.OUTPUT_SLOTS; i++) { // partial stacks of what the farm never rolls
+            farm.getInventory().setStackInSlot(i, new ItemStack(ModItems.THERMAL_PASTE.get()));
+        }
+        run(player, "close", "tick 2000");
+        assertTrue(farm.getProgressBytes() >= MobFarmBlockEntity.ROLL_COST_BYTES, "no roll paid for loot that was lost");
+        for (int i = 0; i < MobFarmBlockEntity.OUTPUT_SLOTS; i++) {
+            assertEquals(1, farm.getInventory().getStackInSlot(i).getCount());
+        }
     }
 }
