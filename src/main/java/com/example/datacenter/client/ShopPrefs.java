@@ -7,7 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
-import net.neoforged.fml.loader.FMLPaths;
+import net.neoforged.fml.loading.FMLPaths;
 
 /**
  * The shop screen's remembered choices (tab, sort, filters), kept between sessions in a small

@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's FMLPaths (not the real class): only what this mod calls.
-package net.neoforged.fml.loader;
+package net.neoforged.fml.loading;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
