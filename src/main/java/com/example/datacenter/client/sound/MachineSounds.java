@@ -4,7 +4,7 @@ import com.example.datacenter.rack.MachineSoundSource;
 
 /**
  * Client-side machine hum. The stand-in host plays no sounds, so this only takes the
- * machine's state each client tick; the client issue gives it its sound instances.
+ * machine's state each client tick; a real client gives it its sound instances.
  */
 public final class MachineSounds {
     private MachineSounds() {
