@@ -104,14 +104,14 @@ public final class EarlyHostingGameTests {
 
         check(rack.bayCapacity() == 1 && rack.getBayCount() == 1,
                 "Schrank hat nicht genau einen Einschub");
-        check(rack.getInventory().getSlots() == 5,
+        check(rack.getInventory().getSlots() == HostingRackBlockEntity.BAY_COUNT,
                 "Speicherformat anders als beim Hosting Rack");
 
         ItemStack first = new ItemStack(ModItems.SERVER.get());
         ItemStack second = new ItemStack(ModItems.SERVER.get());
         check(rack.getInventory().insertItem(0, first, false).isEmpty(),
                 "erster Server passt nicht");
-        for (int bay = 1; bay < 5; bay++) {
+        for (int bay = 1; bay < HostingRackBlockEntity.BAY_COUNT; bay++) {
             check(!rack.getInventory().insertItem(bay, second, false).isEmpty(),
                     "zweiter Server passt in Einschub " + bay);
         }

@@ -386,7 +386,7 @@ public final class EarlyHostingGrowthGameTests {
             cabinet.finishMoveForTest();
             double webBefore = book.total(null, HostingProduct.SHARED_WEB);
             EarlyHostingModeGameTests.run(level, pos, cabinet, 3);
-            check(cabinet.getModeStatus() == 0, "Status " + cabinet.getModeStatus());
+            check(cabinet.getModeStatus() == HostingRackBlockEntity.MODE_OK, "Status " + cabinet.getModeStatus());
             double places = cabinet.getModeCapacity();
             check(places >= 1.0 && places < 30.0, "Spieleserver auf der Kiste: " + places);
             check(Math.abs(cabinet.getModeCustomers() - places) < 0.5,

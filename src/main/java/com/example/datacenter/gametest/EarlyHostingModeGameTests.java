@@ -398,12 +398,12 @@ public final class EarlyHostingModeGameTests {
 
             // Umstellen auf Shared im Jahr 2000; waehrenddessen laeuft ein Umzug
             check(rack.setHostingMode(HostingMode.SHARED), "Shared nicht waehlbar 2000");
-            check(rack.getModeStatus() == 3, "kein Umzug");
+            check(rack.getModeStatus() == HostingRackBlockEntity.MODE_MOVING, "kein Umzug");
             run(level, pos, rack, 1);
             check(rack.getLastUsdCentsPerTick() == 0, "verdient waehrend des Umzugs");
             rack.finishMoveForTest();
             run(level, pos, rack, 3);
-            check(rack.getModeStatus() == 0,
+            check(rack.getModeStatus() == HostingRackBlockEntity.MODE_OK,
                     "Status " + rack.getModeStatus());
             double accounts = rack.getModeCapacity();
             check(accounts > 80 && accounts < 260, "Konten auf der Kiste: " + accounts);
@@ -438,7 +438,7 @@ public final class EarlyHostingModeGameTests {
             os.putString("os", OperatingSystem.SOLARIS_8.id());
             rack.getSoftware().load(os);
             run(level, pos, rack, 2);
-            check(rack.getModeStatus() == 1
+            check(rack.getModeStatus() == HostingRackBlockEntity.MODE_NO_PANEL
                     && rack.getModeCustomers() == 0, "Shared ohne Panel");
         } finally {
             HostingMarket.clear();
@@ -471,13 +471,13 @@ public final class EarlyHostingModeGameTests {
             vps.finishMoveForTest();
             run(level, vpsPos, vps, 2);
             // ohne Hypervisor keine Container
-            check(vps.getModeStatus() == 2,
+            check(vps.getModeStatus() == HostingRackBlockEntity.MODE_NO_HYPERVISOR,
                     "VPS ohne Hypervisor: " + vps.getModeStatus());
             CompoundTag os = new CompoundTag();
             os.putString("os", OperatingSystem.VIRTUOZZO.id());
             vps.getSoftware().load(os);
             run(level, vpsPos, vps, 3);
-            check(vps.getModeStatus() == 0
+            check(vps.getModeStatus() == HostingRackBlockEntity.MODE_OK
                     && vps.getModeCustomers() > 5, "keine VPS: " + vps.getModeCustomers());
             check(vps.getLastUsdCentsPerTick() > 0, "VPS verdienen nichts");
 

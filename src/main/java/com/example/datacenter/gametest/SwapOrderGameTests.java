@@ -495,21 +495,21 @@ public final class SwapOrderGameTests {
         WorkstationMenu menu = new WorkstationMenu(1, player.getInventory(), bench);
         SwapOrder order = bench.getSwapOrder();
         // Button 0 takes the held part as From, 1 as To, 2 starts, 3 stops.
-        check(!menu.clickMenuButton(player, 2), "nothing chosen: no start");
+        check(!menu.clickMenuButton(player, WorkstationMenu.BUTTON_START), "nothing chosen: no start");
         menu.setCarried(parts(plan.first()).get(0).copy());
-        check(!menu.clickMenuButton(player, 0) && order.from() == null, "a mainboard is no part to swap");
+        check(!menu.clickMenuButton(player, WorkstationMenu.BUTTON_FROM) && order.from() == null, "a mainboard is no part to swap");
         menu.setCarried(new ItemStack(plan.from()));
-        check(menu.clickMenuButton(player, 0) && order.from() == plan.from(), "the old part is chosen");
+        check(menu.clickMenuButton(player, WorkstationMenu.BUTTON_FROM) && order.from() == plan.from(), "the old part is chosen");
         check(menu.getCarried().getItem() == plan.from() && menu.getCarried().getCount() == 1, "and stays in the hand");
-        check(menu.clickMenuButton(player, 1) && !order.valid(), "the same part twice is no order");
-        check(!menu.clickMenuButton(player, 2), "and does not start");
+        check(menu.clickMenuButton(player, WorkstationMenu.BUTTON_TO) && !order.valid(), "the same part twice is no order");
+        check(!menu.clickMenuButton(player, WorkstationMenu.BUTTON_START), "and does not start");
         menu.setCarried(new ItemStack(plan.to()));
-        check(menu.clickMenuButton(player, 1) && order.valid(), "now it is one");
-        check(menu.clickMenuButton(player, 2) && order.isActive(), "started");
-        check(!menu.clickMenuButton(player, 0) && order.from() == plan.from(), "a running order cannot be changed");
+        check(menu.clickMenuButton(player, WorkstationMenu.BUTTON_TO) && order.valid(), "now it is one");
+        check(menu.clickMenuButton(player, WorkstationMenu.BUTTON_START) && order.isActive(), "started");
+        check(!menu.clickMenuButton(player, WorkstationMenu.BUTTON_FROM) && order.from() == plan.from(), "a running order cannot be changed");
         // Stop and carry on
-        check(menu.clickMenuButton(player, 3) && !order.isActive(), "stopped");
-        check(menu.clickMenuButton(player, 2) && order.isActive(), "and started again");
+        check(menu.clickMenuButton(player, WorkstationMenu.BUTTON_STOP) && !order.isActive(), "stopped");
+        check(menu.clickMenuButton(player, WorkstationMenu.BUTTON_START) && order.isActive(), "and started again");
         check(!menu.clickMenuButton(player, 99), "an unknown button does nothing");
 
         TechnicianEntity tech = technician(helper);

@@ -104,7 +104,7 @@ public final class ShopCatalog {
      *  the base use the extended id ranges. */
     public static int buyButtonId(int index, boolean bulk) {
         int base = buttonBase();
-        if (index < base) return bulk ? base + 16 + index : index;
+        if (index < base) return bulk ? base + ShopMenu.BULK_ID_GAP + index : index;
         return (bulk ? EXTENDED_BULK_ID : EXTENDED_BUY_ID) + index;
     }
 

@@ -122,15 +122,15 @@ public class ShopMenu extends AbstractContainerMenu {
         if (lvl instanceof ServerLevel sl) {
             List<ShopEntry> entries = ShopCatalog.entries();
             int base = ShopCatalog.buttonBase();
-            if (id >= 1_000_000) {
-                boolean wantServer = id >= 2_000_000;
-                int idx = id - (wantServer ? 2_000_000 : 1_000_000);
+            if (id >= ShopCatalog.EXTENDED_BUY_ID) {
+                boolean wantServer = id >= ShopCatalog.EXTENDED_BULK_ID;
+                int idx = id - (wantServer ? ShopCatalog.EXTENDED_BULK_ID : ShopCatalog.EXTENDED_BUY_ID);
                 return idx >= base && idx < entries.size()
                         && !remote && buy(player, sl, entries.get(idx), wantServer);
             }
             // Bulk buys of the classic entries start 16 ids after the sell-all buttons.
-            if (id >= base + 16) {
-                int idx = id - base - 16;
+            if (id >= base + BULK_ID_GAP) {
+                int idx = id - base - BULK_ID_GAP;
                 return idx >= 0 && idx < base && !remote
                         && buy(player, sl, entries.get(idx), true);
             }

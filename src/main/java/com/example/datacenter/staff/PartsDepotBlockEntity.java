@@ -24,6 +24,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -588,9 +589,9 @@ public class PartsDepotBlockEntity extends BlockEntity implements MenuProvider, 
 		super.loadAdditional(tag, registries);
 
 		// 客户端快照
-		if (tag.contains("view", 9)) {
+		if (tag.contains("view", Tag.TAG_LIST)) {
 			List<BinView> v = new ArrayList<>();
-			ListTag list = tag.getList("view", 10);
+			ListTag list = tag.getList("view", Tag.TAG_COMPOUND);
 			for (int i = 0; i < list.size(); i++) {
 				CompoundTag t = list.getCompound(i);
 				Item item = itemOf(t.getString("id"));
@@ -600,9 +601,9 @@ public class PartsDepotBlockEntity extends BlockEntity implements MenuProvider, 
 			view = v;
 		}
 
-		if (tag.contains("bins", 9)) {
+		if (tag.contains("bins", Tag.TAG_LIST)) {
 			bins.clear();
-			ListTag all = tag.getList("bins", 10);
+			ListTag all = tag.getList("bins", Tag.TAG_COMPOUND);
 			for (int i = 0; i < all.size(); i++) {
 				CompoundTag t = all.getCompound(i);
 				Item item = itemOf(t.getString("id"));
@@ -614,9 +615,9 @@ public class PartsDepotBlockEntity extends BlockEntity implements MenuProvider, 
 			}
 		}
 
-		if (tag.contains("stock", 9)) {
+		if (tag.contains("stock", Tag.TAG_LIST)) {
 			stock.clear();
-			ListTag mine = tag.getList("stock", 10);
+			ListTag mine = tag.getList("stock", Tag.TAG_COMPOUND);
 			for (int i = 0; i < mine.size(); i++)
 				ItemStack.parse(registries, mine.getCompound(i))
 						.filter(s -> !s.isEmpty()).ifPresent(stock::add);
