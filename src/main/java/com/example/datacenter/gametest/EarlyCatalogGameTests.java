@@ -371,7 +371,7 @@ public final class EarlyCatalogGameTests {
             for (LocalDate d = LocalDate.of(2009, 1, 1); d.isBefore(LocalDate.of(2013, 1, 1)); d = d.plusMonths(5)) {
                 level.setDayTime(MiningEra.dayTimeFor(level, d));
                 Optional<PartSourcing.Found> found = PartSourcing.findReplacement(level,
-                        (MainboardItem) ModItems.VERTEX_CORE.get(), ServerLayout.cpuSlot(0),
+                        ModItems.VERTEX_CORE.get(), ServerLayout.cpuSlot(0),
                         new ItemStack(ModItems.AMP_PISTON_ATHLON_64_3500PLUS.get()));
                 check(found.isEmpty() || !EarlyCatalog.contains(found.get().entry()),
                         "Techniker verbaut fruehes Teil am " + d);

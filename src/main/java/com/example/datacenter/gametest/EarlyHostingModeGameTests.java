@@ -368,11 +368,11 @@ public final class EarlyHostingModeGameTests {
             }
         }
         check(ServerResources.ramMb(
-                (RamItem) ModItems.KINGSLEY_DDR3_16.get()) == 16384, "DDR3 16 GB");
+                ModItems.KINGSLEY_DDR3_16.get()) == 16384, "DDR3 16 GB");
         check(ServerResources.ramMb(
-                (RamItem) ModItems.KINGSLEY_PC2_5300_ECC_2048.get()) == 2048, "PC2-5300 2048 MB");
+                ModItems.KINGSLEY_PC2_5300_ECC_2048.get()) == 2048, "PC2-5300 2048 MB");
         check(ServerResources.ramMb(
-                (RamItem) ModItems.KINGSLEY_SIMM_32.get()) == 32, "SIMM 32 MB");
+                ModItems.KINGSLEY_SIMM_32.get()) == 32, "SIMM 32 MB");
         helper.succeed();
     }
 

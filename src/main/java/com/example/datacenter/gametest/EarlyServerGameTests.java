@@ -106,7 +106,7 @@ public final class EarlyServerGameTests {
                             instanceof TranslatableContents t
                             && t.getKey().equals("item.datacenter.server.early." + id),
                     id + ": Name");
-            var contents = (ItemContainerContents) server.getOrDefault(
+            var contents = server.getOrDefault(
                     DataComponents.CONTAINER, ItemContainerContents.EMPTY);
             if (!(contents.getStackInSlot(0).getItem() instanceof MainboardItem board)) {
                 throw new GameTestAssertException(id + ": kein Board");
@@ -188,7 +188,7 @@ public final class EarlyServerGameTests {
                             && used.isAvailableOn(LocalDate.of(2012, 1, 1)),
                     m.id() + ": gebraucht nicht ab einem Jahr");
             ItemStack u = used.createStack();
-            var parts = (ItemContainerContents) u.getOrDefault(
+            var parts = u.getOrDefault(
                     DataComponents.CONTAINER, ItemContainerContents.EMPTY);
             for (ItemStack part : parts.nonEmptyItems()) {
                 if (part.isDamageableItem()) {
@@ -235,7 +235,7 @@ public final class EarlyServerGameTests {
                     check(MiningEra.currentDate(level).equals(d), "Datum nicht gesetzt: " + d);
                     long price = ShopPricing.currentPriceUsdCents(e, level);
                     long partsToday = 0;
-                    var parts = (ItemContainerContents) e.createStack()
+                    var parts = e.createStack()
                             .getOrDefault(DataComponents.CONTAINER, ItemContainerContents.EMPTY);
                     for (ItemStack part : parts.nonEmptyItems()) {
                         partsToday += ShopPricing.currentPriceUsdCents(partEntry(part), level);
