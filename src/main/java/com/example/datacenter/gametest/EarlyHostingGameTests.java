@@ -222,10 +222,10 @@ public final class EarlyHostingGameTests {
         double minAfter = HostingRates.usdMinRentMonth(LEGACY);
         check(Math.abs(minBefore - minAfter) < 0.3,
                 "Sprung zur Mindestmiete 2009: " + minBefore + " -> " + minAfter);
-        double puBefore = HostingRates.usdPerComputeUnitMonth(LEGACY.minusDays(1));
-        double puAfter = HostingRates.usdPerComputeUnitMonth(LEGACY);
-        check(Math.abs(puBefore - puAfter) / puAfter < 0.02,
-                "Sprung bei der Miete je Compute: " + puBefore + " -> " + puAfter);
+        double usdPerUnitBefore = HostingRates.usdPerComputeUnitMonth(LEGACY.minusDays(1));
+        double usdPerUnitAfter = HostingRates.usdPerComputeUnitMonth(LEGACY);
+        check(Math.abs(usdPerUnitBefore - usdPerUnitAfter) / usdPerUnitAfter < 0.02,
+                "Sprung bei der Miete je Compute: " + usdPerUnitBefore + " -> " + usdPerUnitAfter);
 
         // 5. Streaming gibt es erst 2005.
         check(CustomerSegment.STREAMING.share(LocalDate.of(2004, 6, 1)) == 0.0,

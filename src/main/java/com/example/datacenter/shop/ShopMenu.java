@@ -139,18 +139,18 @@ public class ShopMenu extends AbstractContainerMenu {
                 return false;
             }
             // Sell-all: the whole balance of one coin at the market-depth fill price.
-            CoinMarket fast = CoinMarket.byOrdinal(id - base);
-            if (fast != null) {
+            CoinMarket coin = CoinMarket.byOrdinal(id - base);
+            if (coin != null) {
                 LocalDate today = MiningEra.currentDate(lvl);
-                Wallet fwallet = Wallet.of(player);
-                double priceIn = fast.priceOrEarliest(today);
-                double demandIn = fwallet.coins(fast) * priceIn;
-                double fillPriceIn = MarketDepth.fillPrice(
-                        fast, today, priceIn, demandIn);
-                long gained = fwallet.sellAll(fast, fillPriceIn);
+                Wallet wallet = Wallet.of(player);
+                double priceUsd = coin.priceOrEarliest(today);
+                double orderUsd = wallet.coins(coin) * priceUsd;
+                double fillPriceUsd = MarketDepth.fillPrice(
+                        coin, today, priceUsd, orderUsd);
+                long gained = wallet.sellAll(coin, fillPriceUsd);
                 if (player instanceof ServerPlayer splayer) {
                     MarketDepth.tellIfThin(
-                            splayer, fast, priceIn, fillPriceIn, gained);
+                            splayer, coin, priceUsd, fillPriceUsd, gained);
                 }
                 return true;
             }
