@@ -282,7 +282,7 @@ public final class EarlyHostingGrowthGameTests {
         CompoundTag shared = saved.copy();
         shared.putString("hostingMode", "shared");
         rack.loadWithComponents(shared, level.registryAccess());
-        check(rack.getProduct() == HostingProduct.SHARED_WEB, "Shared von Schritt 5 nicht Webspace");
+        check(rack.getProduct() == HostingProduct.SHARED_WEB, "Shared aus altem Speicherstand nicht Webspace");
         check(!rack.saveWithoutMetadata(level.registryAccess()).contains("hostingOffer"),
                 "Webspace schreibt hostingOffer");
         CompoundTag game = shared.copy();
