@@ -195,7 +195,7 @@ public class AsicMinerScreen extends TechPanelScreen<AsicMinerMenu> {
         if (mc.gameMode != null) {
             // Button ids from 300 upwards select a coin by ordinal.
             mc.gameMode.handleInventoryButtonClick(this.menu.containerId,
-                    300 + next.ordinal());
+                    AsicMinerMenu.CHAIN_BUTTON_BASE + next.ordinal());
         }
         return true;
     }

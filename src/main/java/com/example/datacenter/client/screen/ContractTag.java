@@ -73,7 +73,7 @@ final class ContractTag {
         }
         Minecraft mc = Minecraft.getInstance();
         if (mc.gameMode != null) {
-            mc.gameMode.handleInventoryButtonClick(containerId, 230);
+            mc.gameMode.handleInventoryButtonClick(containerId, ServiceContract.TOGGLE_BUTTON);
         }
         return true;
     }

@@ -99,13 +99,13 @@ public class GridConnectionScreen extends TechPanelScreen<GridConnectionMenu> {
             int bx = x + (i % 4) * 48;
             int by = y + 102 + (i / 4) * 16;
             boolean minus = i < 3;
-            boolean enabled = i == 6 ? !unlimited : !minus || unlimited || limitKw > 1;
+            boolean enabled = i == GridConnectionMenu.UNLIMITED_BUTTON ? !unlimited : !minus || unlimited || limitKw > 1;
             boolean hover = enabled && mouseX >= bx && mouseX < bx + BTN_W && mouseY >= by && mouseY < by + BTN_H;
             int fill = !enabled ? -14671060 : hover ? -12599441
-                    : i == 6 ? -1531075
+                    : i == GridConnectionMenu.UNLIMITED_BUTTON ? -1531075
                     : minus ? -13865368 : -13865368;
             g.fill(bx, by, bx + BTN_W, by + BTN_H, fill);
-            String label = i == 6 ? GuiText.tr("gui.datacenter.grid.btn_unlimited") : LABELS[i];
+            String label = i == GridConnectionMenu.UNLIMITED_BUTTON ? GuiText.tr("gui.datacenter.grid.btn_unlimited") : LABELS[i];
             g.drawString(font, label, bx + (BTN_W - font.width(label)) / 2, by + 2,
                     !enabled ? -7301467 : hover ? -16119026 : -1578514, false);
         }

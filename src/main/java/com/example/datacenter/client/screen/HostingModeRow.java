@@ -5,6 +5,7 @@ import com.example.datacenter.hosting.HostingMode;
 import com.example.datacenter.hosting.HostingModeRates;
 import com.example.datacenter.hosting.HostingProduct;
 import com.example.datacenter.hosting.HostingRackBlockEntity;
+import com.example.datacenter.hosting.HostingRackMenu;
 import com.example.datacenter.hosting.HostingRates;
 import com.example.datacenter.hosting.SharedOffer;
 import com.example.datacenter.mining.MiningEra;
@@ -63,11 +64,11 @@ public final class HostingModeRow {
         String text = Component.translatable(key + ".short").getString();
         String flow = null;
         int color = 0xFF4FD1C5;
-        if (status == 3) {  // Wechsel läuft, mit Countdown
+        if (status == HostingRackBlockEntity.MODE_MOVING) {  // Wechsel läuft, mit Countdown
             text += " " + Component.translatable("hosting.mode.moving",
                     be.getClientModeSecondsLeft()).getString();
             color = 0xFFE8A33D;
-        } else if (status == 1 || status == 2 || status == 4 || status == 5) {
+        } else if (status == HostingRackBlockEntity.MODE_NO_PANEL || status == HostingRackBlockEntity.MODE_NO_HYPERVISOR || status == HostingRackBlockEntity.MODE_NO_SERVER || status == HostingRackBlockEntity.MODE_NO_GAME_OS) {
             // Gesperrt: der Grund statt eines Kundenstands.
             text += " - " + Component.translatable("hosting.mode.status." + status).getString();
             color = 0xFFE0554F;
@@ -119,10 +120,10 @@ public final class HostingModeRow {
         lines.add(Component.translatable(key).withStyle(ChatFormatting.WHITE));
         lines.add(Component.translatable(key + ".desc").withStyle(ChatFormatting.GRAY));
         int status = be.getClientModeStatus();
-        if (status != 0 && status != 3) {  // Sperre: eigene Erklärzeile
+        if (status != HostingRackBlockEntity.MODE_OK && status != HostingRackBlockEntity.MODE_MOVING) {  // Sperre: eigene Erklärzeile
             lines.add(Component.translatable("hosting.mode.status." + status + ".desc").withStyle(ChatFormatting.RED));
         }
-        if (hasFill(mode) && status == 0) {  // Kapazität und Engpass
+        if (hasFill(mode) && status == HostingRackBlockEntity.MODE_OK) {  // Kapazität und Engpass
             lines.add(Component.translatable("hosting.mode.capacity",
                     Math.round(be.getClientModeCapacity()),
                     Component.translatable("hosting.mode.bottleneck." + be.getClientModeBottleneck()))
@@ -224,17 +225,17 @@ public final class HostingModeRow {
         int id = -1;
         if (mouseY >= y && mouseY < y + HEIGHT) {
             if (mouseX >= x && mouseX < x + BUTTON_W) {
-                id = 222;
+                id = HostingRackMenu.MODE_PREV_BUTTON;
             } else if (mouseX >= x + BUTTON_W + GAP && mouseX < x + BUTTON_W * 2 + GAP) {
-                id = 223;
+                id = HostingRackMenu.MODE_NEXT_BUTTON;
             }
         } else if (hasFill(be.getClientHostingMode())
                 && mouseY >= secondLineY(y) && mouseY < secondLineY(y) + HEIGHT) {
             // Auslastungsregler (Shared/VPS)
             if (mouseX >= x && mouseX < x + BUTTON_W) {
-                id = 220;
+                id = HostingRackMenu.FILL_DOWN_BUTTON;
             } else if (mouseX >= x + BUTTON_W + GAP && mouseX < x + BUTTON_W * 2 + GAP) {
-                id = 221;
+                id = HostingRackMenu.FILL_UP_BUTTON;
             }
         }
         if (id == -1) {

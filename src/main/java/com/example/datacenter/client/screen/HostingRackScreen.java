@@ -246,7 +246,7 @@ public class HostingRackScreen extends TechPanelScreen<HostingRackMenu> {
         // Übertaktungsregler (Buttons 200/201)
         if (OverclockDial.click(mouseX, mouseY, leftPos + 8, topPos + 161,
                 menu.getBlockEntity().getClientOverclockStep(), menu.containerId,
-                200, 201)) {
+                HostingRackMenu.OVERCLOCK_DOWN_BUTTON, HostingRackMenu.OVERCLOCK_UP_BUTTON)) {
             return true;
         }
         return super.mouseClicked(mouseX, mouseY, button);

@@ -135,7 +135,7 @@ public class MiningContainerScreen extends TechPanelScreen<MiningContainerMenu> 
             net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
             if (mc.gameMode != null) {
                 // button id 100 toggles the payout mode on the server
-                mc.gameMode.handleInventoryButtonClick(menu.containerId, 100);
+                mc.gameMode.handleInventoryButtonClick(menu.containerId, MiningContainerMenu.PAYOUT_TOGGLE_BUTTON);
             }
             return true;
         }

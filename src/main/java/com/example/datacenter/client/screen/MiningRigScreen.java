@@ -320,7 +320,7 @@ public class MiningRigScreen extends TechPanelScreen<MiningRigMenu> {
         if (OverclockDial.click(mouseX, mouseY,
                 leftPos + 8, topPos + 161,
                 menu.getBlockEntity().getClientOverclockStep(), menu.containerId,
-                200, 201)) {
+                MiningRigMenu.OVERCLOCK_DOWN_BUTTON, MiningRigMenu.OVERCLOCK_UP_BUTTON)) {
             return true;
         }
         // Solo/pool toggle; skipped while the chain dropdown is open so the
@@ -331,7 +331,7 @@ public class MiningRigScreen extends TechPanelScreen<MiningRigMenu> {
                 && mouseY >= payoutY() && mouseY < payoutY() + PAYOUT_H) {
             Minecraft mc = Minecraft.getInstance();
             if (mc.gameMode != null) {
-                mc.gameMode.handleInventoryButtonClick(menu.containerId, 100);
+                mc.gameMode.handleInventoryButtonClick(menu.containerId, MiningRigMenu.PAYOUT_TOGGLE_BUTTON);
             }
             return true;
         }
@@ -359,7 +359,7 @@ public class MiningRigScreen extends TechPanelScreen<MiningRigMenu> {
                 if (rowIndex >= 0 && rowIndex < values.size()) {
                     Minecraft mc = Minecraft.getInstance();
                     if (mc.gameMode != null) {
-                        mc.gameMode.handleInventoryButtonClick(menu.containerId, 300 + values.get(rowIndex).ordinal());
+                        mc.gameMode.handleInventoryButtonClick(menu.containerId, MiningRigMenu.CHAIN_BUTTON_BASE + values.get(rowIndex).ordinal());
                     }
                 }
                 return true;

@@ -152,21 +152,21 @@ public class PartsDepotScreen extends TechPanelScreen<PartsDepotMenu> {
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (button == 0) {
             var bins = bins();
-            for (int row = 0; row < 4 && scroll + row < bins.size(); row++) {
-                int y = topPos + 18 + row * 18 + 2;
+            for (int row = 0; row < PartsDepotMenu.ROWS && scroll + row < bins.size(); row++) {
+                int y = topPos + PartsDepotMenu.LIST_TOP + row * PartsDepotMenu.ROW_HEIGHT + 2;
                 if (!over(mouseY, y, 12)) continue;
                 var bin = bins.get(scroll + row);
 
                 // Action ids as PartsDepotMenu.button expects them; Shift picks the alternate action.
                 int action = -1;
                 if (over(mouseX, leftPos + LESS_X, SMALL)) {
-                    action = Screen.hasShiftDown() ? 4 : 0;
+                    action = Screen.hasShiftDown() ? PartsDepotMenu.ACTION_LESS_8 : PartsDepotMenu.ACTION_LESS;
                 } else if (over(mouseX, leftPos + MORE_X, SMALL)) {
-                    action = Screen.hasShiftDown() ? 5 : 1;
+                    action = Screen.hasShiftDown() ? PartsDepotMenu.ACTION_MORE_8 : PartsDepotMenu.ACTION_MORE;
                 } else if (over(mouseX, leftPos + AUTO_X, WIDE)) {
-                    action = 2;
+                    action = PartsDepotMenu.ACTION_AUTO;
                 } else if (over(mouseX, leftPos + TAKE_X, WIDE)) {
-                    action = Screen.hasShiftDown() ? 6 : 3;
+                    action = Screen.hasShiftDown() ? PartsDepotMenu.ACTION_TAKE_STACK : PartsDepotMenu.ACTION_TAKE;
                 }
 
                 if (action >= 0) return press(PartsDepotMenu.button(bin.item(), action));

@@ -147,7 +147,7 @@ public class RackScreen extends TechPanelScreen<RackMenu> {
             return true;
         }
         if (OverclockDial.click(mouseX, mouseY, leftPos + 8, topPos + 141,
-                menu.getBlockEntity().getClientOverclockStep(), menu.containerId, 200, 201)) {
+                menu.getBlockEntity().getClientOverclockStep(), menu.containerId, RackMenu.OVERCLOCK_DOWN_BUTTON, RackMenu.OVERCLOCK_UP_BUTTON)) {
             return true;
         }
         return super.mouseClicked(mouseX, mouseY, button);

@@ -107,10 +107,10 @@ public class RoomFanScreen extends TechPanelScreen<RoomFanMenu> {
         // Button ids: 0 steps the overclock down, 1 steps it up.
         int id = -1;
         if (mouseX >= decreaseX && mouseX < decreaseX + BUTTON_WIDTH && be.getClientOverclockLevel() > 0) {
-            id = 0;
+            id = RoomFanMenu.OVERCLOCK_DOWN_BUTTON;
         } else if (mouseX >= increaseX && mouseX < increaseX + BUTTON_WIDTH
                 && be.getClientOverclockLevel() < RoomFanBlockEntity.getMaxOverclockLevel()) {
-            id = 1;
+            id = RoomFanMenu.OVERCLOCK_UP_BUTTON;
         }
         if (id == -1) {
             return false;

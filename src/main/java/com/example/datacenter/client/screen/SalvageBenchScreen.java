@@ -148,10 +148,10 @@ public class SalvageBenchScreen extends TechPanelScreen<SalvageBenchMenu> {
                 // job already running sends 2 instead.
                 int id = -1;
                 if (mouseY >= topPos + BUTTON_SALVAGE_Y && mouseY < topPos + BUTTON_SALVAGE_Y + BUTTON_H && !part.isEmpty()) {
-                    id = be.getClientJob() == 1 ? 2 : 0;
+                    id = be.getClientJob() == SalvageBenchBlockEntity.JOB_SALVAGE ? SalvageBenchMenu.CANCEL_BUTTON : SalvageBenchMenu.SALVAGE_BUTTON;
                 } else if (mouseY >= topPos + BUTTON_REFURBISH_Y && mouseY < topPos + BUTTON_REFURBISH_Y + BUTTON_H
                         && ComponentCondition.canRefurbish(part)) {
-                    id = be.getClientJob() == 2 ? 2 : 1;
+                    id = be.getClientJob() == SalvageBenchBlockEntity.JOB_REFURBISH ? SalvageBenchMenu.CANCEL_BUTTON : SalvageBenchMenu.REFURBISH_BUTTON;
                 }
                 if (id != -1) {
                     Minecraft mc = Minecraft.getInstance();

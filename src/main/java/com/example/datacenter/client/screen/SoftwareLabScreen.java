@@ -218,7 +218,7 @@ public class SoftwareLabScreen extends TechPanelScreen<SoftwareLabMenu> {
             return true; // already installed
         }
         int id = clicked == lab.getClientJob()
-                ? 900
+                ? SoftwareLabMenu.CANCEL_BUTTON
                 : clicked.ordinal();
         minecraft.gameMode.handleInventoryButtonClick(menu.containerId, id);
         return true;

@@ -197,16 +197,16 @@ public class WorkstationScreen extends TechPanelScreen<WorkstationMenu> {
             // The FROM/TO fields only react while the order is not running.
             if (over(my, y - 1, 18) && !order.isActive()) {
                 if (over(mx, this.leftPos + FROM_X - 1, 18)) {
-                    return press(0);
+                    return press(WorkstationMenu.BUTTON_FROM);
                 }
                 if (over(mx, this.leftPos + TO_X - 1, 18)) {
-                    return press(1);
+                    return press(WorkstationMenu.BUTTON_TO);
                 }
             }
             if (over(mx, this.leftPos + BUTTON_X, BUTTON_WIDTH)
                     && over(my, y + 2, BUTTON_HEIGHT)
                     && (order.isActive() || order.valid())) {
-                return press(order.isActive() ? 3 : 2);
+                return press(order.isActive() ? WorkstationMenu.BUTTON_STOP : WorkstationMenu.BUTTON_START);
             }
         }
         return super.mouseClicked(mx, my, button);
