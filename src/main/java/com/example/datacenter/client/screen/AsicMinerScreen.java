@@ -205,7 +205,7 @@ public class AsicMinerScreen extends TechPanelScreen<AsicMinerMenu> {
      * 0.00000001 switches to scientific notation so it does not read as zero.
      */
     private static String formatPerHour(final long unitsPerHour, final CoinMarket coin) {
-        double perHour = unitsPerHour / (double) coin.unitsPerCoin;
+        double perHour = unitsPerHour / coin.unitsPerCoin;
         String suffix = " " + coin.ticker + "/h";
         if (unitsPerHour > 0 && perHour < 0.00000001D) {
             return String.format(Locale.ROOT, "%.2e%s", perHour, suffix);

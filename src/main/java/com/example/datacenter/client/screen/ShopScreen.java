@@ -185,7 +185,7 @@ public class ShopScreen extends ShopChromeScreen {
         java.time.LocalDate today = mc.level != null
                 ? com.example.datacenter.mining.MiningEra.currentDate(mc.level)
                 : com.example.datacenter.mining.MiningEra.START_DATE;
-        long balance = ((ShopMenu) menu).getClientUsdCents();
+        long balance = menu.getClientUsdCents();
         java.util.List<ShopEntry> filtered = new java.util.ArrayList<>();
         for (ShopEntry e : com.example.datacenter.shop.ShopCatalog.entries()) {
             if (e.category() != category) continue;
@@ -375,7 +375,7 @@ public class ShopScreen extends ShopChromeScreen {
         int maxScroll = maxScroll(entries);
         scrollOffset = Math.max(0, Math.min(scrollOffset, maxScroll));
 
-        long balance = ((ShopMenu) menu).getClientUsdCents();
+        long balance = menu.getClientUsdCents();
 
         int listTop = y + LIST_Y;
         // Empty list: explain why; crafted-only categories get a title line first.
@@ -573,7 +573,7 @@ public class ShopScreen extends ShopChromeScreen {
         int catalogIndex = com.example.datacenter.shop.ShopCatalog.entries().indexOf(clicked);
         if (catalogIndex >= 0 && mc.gameMode != null) {
             int buttonId = com.example.datacenter.shop.ShopCatalog.buyButtonId(catalogIndex, hasShiftDown());
-            mc.gameMode.handleInventoryButtonClick(((ShopMenu) menu).containerId, buttonId);
+            mc.gameMode.handleInventoryButtonClick(menu.containerId, buttonId);
         }
         return true;
     }

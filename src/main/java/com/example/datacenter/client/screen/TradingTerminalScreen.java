@@ -45,7 +45,6 @@ public class TradingTerminalScreen extends TechPanelScreen<TradingTerminalMenu> 
     @Override
     protected void renderBg(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
         TechPanel.background(g, leftPos, topPos, imageWidth, imageHeight);
-        TradingTerminalMenu terminal = (TradingTerminalMenu) menu;
         LocalDate today = today();
         CoinMarket sel = CoinMarket.ofOrdinal(coin);
 
@@ -88,18 +87,18 @@ public class TradingTerminalScreen extends TechPanelScreen<TradingTerminalMenu> 
 
         OptionalDouble priceOpt = sel.priceOn(today);
         double price = priceOpt.isPresent() ? priceOpt.getAsDouble() : 0.0;
-        double coins = terminal.getClientUnits(sel) / sel.unitsPerCoin;
+        double coins = menu.getClientUnits(sel) / sel.unitsPerCoin;
         int ty = cy + CHART_H + 6;
         text.draw(g, font, GuiText.tr("gui.datacenter.trade.price", sel.ticker, price > 0 ? UsdFormat.format(Math.round(price * 100)) : "-"), cx, ty, CHART_W, -1578514, true);
         String holding = GuiText.tr("gui.datacenter.trade.holding",
                 String.format(Locale.ROOT, "%.6f", coins), sel.ticker);
         long holdingCents = Math.round(coins * price * 100);
         text.draw(g, font, holding + GuiText.usd(font, holdingCents, CHART_W - font.width(holding)), cx, ty + 10, CHART_W, -11546171, true);
-        text.draw(g, font, GuiText.tr("gui.datacenter.trade.wallet_fee", UsdFormat.format(terminal.getClientUsdCents())), cx, ty + 20, CHART_W, -7301467, true);
+        text.draw(g, font, GuiText.tr("gui.datacenter.trade.wallet_fee", UsdFormat.format(menu.getClientUsdCents())), cx, ty + 20, CHART_W, -7301467, true);
 
         for (int i = 0; i < LABELS.length; i++) {
             int bx = cx + (i % 4) * (BTN_W + 4), by = ty + 34 + (i / 4) * (BTN_H + 4);
-            boolean enabled = price > 0 && (i < 3 ? terminal.getClientUnits(sel) > 0 : terminal.getClientUsdCents() > 0);
+            boolean enabled = price > 0 && (i < 3 ? menu.getClientUnits(sel) > 0 : menu.getClientUsdCents() > 0);
             boolean hover = enabled && mouseX >= bx && mouseX < bx + BTN_W && mouseY >= by && mouseY < by + BTN_H;
             g.fill(bx, by, bx + BTN_W, by + BTN_H, !enabled ? -14671060 : hover ? -12599441 : i < 3 ? -1531075 : -13865368);
             g.drawString(font, GuiText.tr(LABELS[i]), bx + (BTN_W - font.width(GuiText.tr(LABELS[i]))) / 2, by + 2,
@@ -123,7 +122,7 @@ public class TradingTerminalScreen extends TechPanelScreen<TradingTerminalMenu> 
                     var mc = Minecraft.getInstance();
                     // Button id encodes the selected coin and the action index.
                     if (mc.gameMode != null)
-                        mc.gameMode.handleInventoryButtonClick(((TradingTerminalMenu) menu).containerId, coin * 10 + i);
+                        mc.gameMode.handleInventoryButtonClick(menu.containerId, coin * 10 + i);
                     return true;
                 }
             }

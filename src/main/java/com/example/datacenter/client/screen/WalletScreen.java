@@ -155,7 +155,7 @@ public class WalletScreen extends ShopChromeScreen {
         // USD balance.
         graphics.fill(x + 6, rowY + 2, x + 210 - 6, rowY + 3, -16119026);
         graphics.drawString(font, "USD", x + 6, rowY + 7, -12599441, false);
-        String total = UsdFormat.format(((ShopMenu) menu).getClientUsdCents());
+        String total = UsdFormat.format(menu.getClientUsdCents());
         graphics.drawString(font, total, x + 210 - 6 - font.width(total), rowY + 7, -12599441, false);
 
         // The amount box pinned to the bottom of the content area.
@@ -187,7 +187,7 @@ public class WalletScreen extends ShopChromeScreen {
         if (typed.isBlank()) {
             // No amount typed: sell all of this coin through its menu button.
             if (mc.gameMode != null)
-                mc.gameMode.handleInventoryButtonClick(((ShopMenu) menu).containerId,
+                mc.gameMode.handleInventoryButtonClick(menu.containerId,
                         ShopCatalog.buttonBase() + coin.sellAllButtonOffset());
         } else {
             Double usdAmount = parseAmount(typed);
