@@ -87,14 +87,14 @@ public class MiningRigScreen extends TechPanelScreen<MiningRigMenu> {
         text.draw(guiGraphics, font, air, leftPos + 8, y + LINE_HEIGHT * 5, imageWidth - 16, 0xFF9096A5, true);
 
         float dustPct = be.getClientDustPercent();
-        int dbY = y + LINE_HEIGHT * 6 + 4;
-        TechPanel.bar(guiGraphics, barX, dbY, barW, 6, dustPct / 100f, dustColor(dustPct));
+        int dustBarY = y + LINE_HEIGHT * 6 + 4;
+        TechPanel.bar(guiGraphics, barX, dustBarY, barW, 6, dustPct / 100f, dustColor(dustPct));
         guiGraphics.drawString(font, Component.translatable("gui.datacenter.dust", Math.round(dustPct)),
-                barX + barW + 6, dbY - 1, dustColor(dustPct), true);
+                barX + barW + 6, dustBarY - 1, dustColor(dustPct), true);
         // Filter line under the dust bar.
         float filterPct = be.getClientFilterPercent();
         String filterTxt = GuiText.filter(filterPct);
-        text.draw(guiGraphics, font, filterTxt, leftPos + 8, dbY + 12, imageWidth - 16, 0xFF9096A5, true);
+        text.draw(guiGraphics, font, filterTxt, leftPos + 8, dustBarY + 12, imageWidth - 16, 0xFF9096A5, true);
 
         // Operating system row and overclock dial.
         SoftwareRow.render(guiGraphics, font,

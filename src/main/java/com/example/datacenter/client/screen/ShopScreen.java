@@ -360,10 +360,10 @@ public class ShopScreen extends ShopChromeScreen {
 
         // --- filter row ---
         int fx = x + 3;
-        int w1 = chip(graphics, fx, y + FILTER_Y, TOOLBAR_H,
+        int affordableWidth = chip(graphics, fx, y + FILTER_Y, TOOLBAR_H,
                 net.minecraft.network.chat.Component.translatable("shop.filter.affordable").getString(),
                 filterAffordable, mouseX, mouseY);
-        fx += w1 + 2;
+        fx += affordableWidth + 2;
         chip(graphics, fx, y + FILTER_Y, TOOLBAR_H,
                 net.minecraft.network.chat.Component.translatable("shop.filter.mining").getString(),
                 filterMiningOnly, mouseX, mouseY);
@@ -536,17 +536,17 @@ public class ShopScreen extends ShopChromeScreen {
         // filter chips
         if (mouseY >= cy + FILTER_Y && mouseY < cy + FILTER_Y + TOOLBAR_H) {
             int fx = cx + 3;
-            int w1 = font.width(net.minecraft.network.chat.Component.translatable("shop.filter.affordable")
+            int affordableWidth = font.width(net.minecraft.network.chat.Component.translatable("shop.filter.affordable")
                     .getString()) + 8;
-            if (mouseX >= fx && mouseX < fx + w1) {
+            if (mouseX >= fx && mouseX < fx + affordableWidth) {
                 filterAffordable = !filterAffordable;
                 remember();
                 return true;
             }
-            fx += w1 + 2;
-            int w2 = font.width(net.minecraft.network.chat.Component.translatable("shop.filter.mining")
+            fx += affordableWidth + 2;
+            int miningWidth = font.width(net.minecraft.network.chat.Component.translatable("shop.filter.mining")
                     .getString()) + 8;
-            if (mouseX >= fx && mouseX < fx + w2) {
+            if (mouseX >= fx && mouseX < fx + miningWidth) {
                 filterMiningOnly = !filterMiningOnly;
                 remember();
                 return true;

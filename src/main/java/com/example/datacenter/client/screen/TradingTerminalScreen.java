@@ -69,11 +69,11 @@ public class TradingTerminalScreen extends TechPanelScreen<TradingTerminalMenu> 
         }
         if (hi > 0) {
             // Log-scaled price line with 10% headroom above and below.
-            double llo = Math.log(lo * 0.9), lhi = Math.log(hi * 1.1);
+            double logLow = Math.log(lo * 0.9), logHigh = Math.log(hi * 1.1);
             int prevY = -1;
             for (int i = 0; i < series.length; i++) {
                 if (Double.isNaN(series[i])) { prevY = -1; continue; }
-                int y = cy + CHART_H - 2 - (int) Math.round((Math.log(series[i]) - llo) / Math.max(1e-9, lhi - llo) * (CHART_H - 4));
+                int y = cy + CHART_H - 2 - (int) Math.round((Math.log(series[i]) - logLow) / Math.max(1e-9, logHigh - logLow) * (CHART_H - 4));
                 int x = cx + 1 + i;
                 if (prevY >= 0) g.fill(x, Math.min(y, prevY), x + 1, Math.max(y, prevY) + 1, -11546171);
                 else g.fill(x, y, x + 1, y + 1, -11546171);

@@ -33,13 +33,13 @@ public class WorkstationScreen extends TechPanelScreen<WorkstationMenu> {
         }
 
         int tx = this.leftPos + 8 + 54 + 6;
-        int tw = this.leftPos + this.imageWidth - 8 - tx;
+        int textWidth = this.leftPos + this.imageWidth - 8 - tx;
         String reminder = Component.translatable("gui.datacenter.workstation.shelf").getString();
-        text.draw(g, this.font, reminder, tx, this.topPos + 22, tw, 0xFF9096A5, false);
+        text.draw(g, this.font, reminder, tx, this.topPos + 22, textWidth, 0xFF9096A5, false);
         g.drawWordWrap(this.font,
                 Component.translatable("gui.datacenter.workstation.base_wage",
                         UsdFormat.format(300L)),
-                tx, this.topPos + 34, tw, 0xFF9096A5);
+                tx, this.topPos + 34, textWidth, 0xFF9096A5);
 
         swapOrder(g, mx, my);
 
@@ -89,20 +89,20 @@ public class WorkstationScreen extends TechPanelScreen<WorkstationMenu> {
 
         // Progress and problems: to the right of the button, per line.
         int ix = this.leftPos + INFO_X;
-        int iw = this.leftPos + this.imageWidth - 4 - ix;
+        int infoWidth = this.leftPos + this.imageWidth - 4 - ix;
         if (order.isActive() || order.done() > 0 || order.isFinished()) {
             String bar = order.done() + "/" + (order.done() + order.remaining());
-            text.draw(g, this.font, bar, ix, y, iw, 0xFFE7E9EE, false);
-            text.tip(ix, y - 1, iw, 10,
+            text.draw(g, this.font, bar, ix, y, infoWidth, 0xFFE7E9EE, false);
+            text.tip(ix, y - 1, infoWidth, 10,
                     GuiText.tr("gui.datacenter.workstation.swap.tip.progress",
                             order.done(), order.remaining()));
         }
         if (order.unfitCount() > 0) {
             String warn = GuiText.tr("gui.datacenter.workstation.swap.unfit", order.unfitCount());
             // Narrow UI: a short form instead of pushing the text past the window.
-            String shown = this.font.width(warn) > iw ? "!" + order.unfitCount() : warn;
+            String shown = this.font.width(warn) > infoWidth ? "!" + order.unfitCount() : warn;
             g.drawString(this.font, shown, ix, y + 10, 0xFFE0554F, false);
-            text.tip(ix, y + 9, iw, 10, unfitList(order));
+            text.tip(ix, y + 9, infoWidth, 10, unfitList(order));
         }
 
         // Status line, highlighted when the order is stuck or invalid.
