@@ -49,7 +49,7 @@ public class PartsDepotScreen extends TechPanelScreen<PartsDepotMenu> {
     }
 
     private int maxScroll() {
-        return Math.max(0, bins().size() - 4);
+        return Math.max(0, bins().size() - PartsDepotMenu.ROWS);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class PartsDepotScreen extends TechPanelScreen<PartsDepotMenu> {
 
         for (int i = 0; i < menu.slots.size(); i++) {
             var slot = menu.slots.get(i);
-            int accent = i < 9 ? 0xFF4FD1C5
-                    : i == 9 ? 0xFFE8A33D : 0xFF4FD1C5;
+            int accent = i < PartsDepotMenu.INTAKE_SLOT ? 0xFF4FD1C5
+                    : i == PartsDepotMenu.INTAKE_SLOT ? 0xFFE8A33D : 0xFF4FD1C5;
             TechPanel.slot(g, leftPos + slot.x - 1, topPos + slot.y - 1, accent);
         }
 
@@ -69,19 +69,19 @@ public class PartsDepotScreen extends TechPanelScreen<PartsDepotMenu> {
 
         if (bins.isEmpty()) {
             g.drawWordWrap(font, Component.translatable("gui.datacenter.parts_depot.empty"),
-                    leftPos + 8, topPos + 18 + 4, imageWidth - 16, 0xFF9096A5);
+                    leftPos + 8, topPos + PartsDepotMenu.LIST_TOP + 4, imageWidth - 16, 0xFF9096A5);
         } else {
-            int shown = Math.min(bins.size(), scroll + 4);
+            int shown = Math.min(bins.size(), scroll + PartsDepotMenu.ROWS);
             String range = (scroll + 1) + "-" + shown + "/" + bins.size();
             g.drawString(font, range, leftPos + imageWidth - 8 - font.width(range),
                     topPos + 6, 0xFF9096A5, false);
         }
 
-        for (int row = 0; row < 4 && scroll + row < bins.size(); row++) {
+        for (int row = 0; row < PartsDepotMenu.ROWS && scroll + row < bins.size(); row++) {
             var bin = bins.get(scroll + row);
-            int y = topPos + 18 + row * 18;
+            int y = topPos + PartsDepotMenu.LIST_TOP + row * PartsDepotMenu.ROW_HEIGHT;
 
-            g.fill(leftPos + 6, y, leftPos + imageWidth - 6, y + 18 - 1, 0xFF20232C);
+            g.fill(leftPos + 6, y, leftPos + imageWidth - 6, y + PartsDepotMenu.ROW_HEIGHT - 1, 0xFF20232C);
             g.renderItem(new ItemStack(bin.item()), leftPos + ICON_X, y);
 
             // Stock/target, red while the bin is short, then the fitted count in the space left.
@@ -114,13 +114,13 @@ public class PartsDepotScreen extends TechPanelScreen<PartsDepotMenu> {
         }
 
         // --- the intake section label ---
-        int intakeY = topPos + 94;
+        int intakeY = topPos + PartsDepotMenu.INTAKE_Y;
         text.draw(g, font, GuiText.tr("gui.datacenter.parts_depot.intake"),
                 leftPos + ICON_X + 22, intakeY + 4, imageWidth - ICON_X - 30,
                 0xFF9096A5, false);
 
         // --- the defective-collection toggle ---
-        int labelY = topPos + 116;
+        int labelY = topPos + PartsDepotMenu.OUTPUT_LABEL_Y;
         text.draw(g, font, GuiText.tr("gui.datacenter.parts_depot.defective"),
                 leftPos + ICON_X, labelY, TOGGLE_X - ICON_X - 4, 0xFF9096A5, false);
         boolean collect = menu.depot().collectsDefective();
@@ -173,9 +173,9 @@ public class PartsDepotScreen extends TechPanelScreen<PartsDepotMenu> {
             }
 
             if (over(mouseX, leftPos + TOGGLE_X, TOGGLE_WIDTH)
-                    && over(mouseY, topPos + 116 - 1, SMALL)) {
+                    && over(mouseY, topPos + PartsDepotMenu.OUTPUT_LABEL_Y - 1, SMALL)) {
                 // the defective-collection toggle
-                return press(7);
+                return press(PartsDepotMenu.TOGGLE_COLLECT);
             }
         }
         return super.mouseClicked(mouseX, mouseY, button);
