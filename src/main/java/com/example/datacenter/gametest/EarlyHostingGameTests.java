@@ -104,14 +104,14 @@ public final class EarlyHostingGameTests {
 
         check(rack.bayCapacity() == 1 && rack.getBayCount() == 1,
                 "Schrank hat nicht genau einen Einschub");
-        check(rack.getInventory().getSlots() == 5,
+        check(rack.getInventory().getSlots() == HostingRackBlockEntity.BAY_COUNT,
                 "Speicherformat anders als beim Hosting Rack");
 
         ItemStack first = new ItemStack(ModItems.SERVER.get());
         ItemStack second = new ItemStack(ModItems.SERVER.get());
         check(rack.getInventory().insertItem(0, first, false).isEmpty(),
                 "erster Server passt nicht");
-        for (int bay = 1; bay < 5; bay++) {
+        for (int bay = 1; bay < HostingRackBlockEntity.BAY_COUNT; bay++) {
             check(!rack.getInventory().insertItem(bay, second, false).isEmpty(),
                     "zweiter Server passt in Einschub " + bay);
         }
@@ -222,10 +222,10 @@ public final class EarlyHostingGameTests {
         double minAfter = HostingRates.usdMinRentMonth(LEGACY);
         check(Math.abs(minBefore - minAfter) < 0.3,
                 "Sprung zur Mindestmiete 2009: " + minBefore + " -> " + minAfter);
-        double puBefore = HostingRates.usdPerComputeUnitMonth(LEGACY.minusDays(1));
-        double puAfter = HostingRates.usdPerComputeUnitMonth(LEGACY);
-        check(Math.abs(puBefore - puAfter) / puAfter < 0.02,
-                "Sprung bei der Miete je Compute: " + puBefore + " -> " + puAfter);
+        double usdPerUnitBefore = HostingRates.usdPerComputeUnitMonth(LEGACY.minusDays(1));
+        double usdPerUnitAfter = HostingRates.usdPerComputeUnitMonth(LEGACY);
+        check(Math.abs(usdPerUnitBefore - usdPerUnitAfter) / usdPerUnitAfter < 0.02,
+                "Sprung bei der Miete je Compute: " + usdPerUnitBefore + " -> " + usdPerUnitAfter);
 
         // 5. Streaming gibt es erst 2005.
         check(CustomerSegment.STREAMING.share(LocalDate.of(2004, 6, 1)) == 0.0,

@@ -282,7 +282,7 @@ public final class EarlyHostingGrowthGameTests {
         CompoundTag shared = saved.copy();
         shared.putString("hostingMode", "shared");
         rack.loadWithComponents(shared, level.registryAccess());
-        check(rack.getProduct() == HostingProduct.SHARED_WEB, "Shared von Schritt 5 nicht Webspace");
+        check(rack.getProduct() == HostingProduct.SHARED_WEB, "Shared aus altem Speicherstand nicht Webspace");
         check(!rack.saveWithoutMetadata(level.registryAccess()).contains("hostingOffer"),
                 "Webspace schreibt hostingOffer");
         CompoundTag game = shared.copy();
@@ -386,7 +386,7 @@ public final class EarlyHostingGrowthGameTests {
             cabinet.finishMoveForTest();
             double webBefore = book.total(null, HostingProduct.SHARED_WEB);
             EarlyHostingModeGameTests.run(level, pos, cabinet, 3);
-            check(cabinet.getModeStatus() == 0, "Status " + cabinet.getModeStatus());
+            check(cabinet.getModeStatus() == HostingRackBlockEntity.MODE_OK, "Status " + cabinet.getModeStatus());
             double places = cabinet.getModeCapacity();
             check(places >= 1.0 && places < 30.0, "Spieleserver auf der Kiste: " + places);
             check(Math.abs(cabinet.getModeCustomers() - places) < 0.5,

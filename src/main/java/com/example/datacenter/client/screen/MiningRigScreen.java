@@ -87,14 +87,14 @@ public class MiningRigScreen extends TechPanelScreen<MiningRigMenu> {
         text.draw(guiGraphics, font, air, leftPos + 8, y + LINE_HEIGHT * 5, imageWidth - 16, 0xFF9096A5, true);
 
         float dustPct = be.getClientDustPercent();
-        int dbY = y + LINE_HEIGHT * 6 + 4;
-        TechPanel.bar(guiGraphics, barX, dbY, barW, 6, dustPct / 100f, dustColor(dustPct));
+        int dustBarY = y + LINE_HEIGHT * 6 + 4;
+        TechPanel.bar(guiGraphics, barX, dustBarY, barW, 6, dustPct / 100f, dustColor(dustPct));
         guiGraphics.drawString(font, Component.translatable("gui.datacenter.dust", Math.round(dustPct)),
-                barX + barW + 6, dbY - 1, dustColor(dustPct), true);
+                barX + barW + 6, dustBarY - 1, dustColor(dustPct), true);
         // Filter line under the dust bar.
         float filterPct = be.getClientFilterPercent();
         String filterTxt = GuiText.filter(filterPct);
-        text.draw(guiGraphics, font, filterTxt, leftPos + 8, dbY + 12, imageWidth - 16, 0xFF9096A5, true);
+        text.draw(guiGraphics, font, filterTxt, leftPos + 8, dustBarY + 12, imageWidth - 16, 0xFF9096A5, true);
 
         // Operating system row and overclock dial.
         SoftwareRow.render(guiGraphics, font,
@@ -320,7 +320,7 @@ public class MiningRigScreen extends TechPanelScreen<MiningRigMenu> {
         if (OverclockDial.click(mouseX, mouseY,
                 leftPos + 8, topPos + 161,
                 menu.getBlockEntity().getClientOverclockStep(), menu.containerId,
-                200, 201)) {
+                MiningRigMenu.OVERCLOCK_DOWN_BUTTON, MiningRigMenu.OVERCLOCK_UP_BUTTON)) {
             return true;
         }
         // Solo/pool toggle; skipped while the chain dropdown is open so the
@@ -331,7 +331,7 @@ public class MiningRigScreen extends TechPanelScreen<MiningRigMenu> {
                 && mouseY >= payoutY() && mouseY < payoutY() + PAYOUT_H) {
             Minecraft mc = Minecraft.getInstance();
             if (mc.gameMode != null) {
-                mc.gameMode.handleInventoryButtonClick(menu.containerId, 100);
+                mc.gameMode.handleInventoryButtonClick(menu.containerId, MiningRigMenu.PAYOUT_TOGGLE_BUTTON);
             }
             return true;
         }
@@ -359,7 +359,7 @@ public class MiningRigScreen extends TechPanelScreen<MiningRigMenu> {
                 if (rowIndex >= 0 && rowIndex < values.size()) {
                     Minecraft mc = Minecraft.getInstance();
                     if (mc.gameMode != null) {
-                        mc.gameMode.handleInventoryButtonClick(menu.containerId, 300 + values.get(rowIndex).ordinal());
+                        mc.gameMode.handleInventoryButtonClick(menu.containerId, MiningRigMenu.CHAIN_BUTTON_BASE + values.get(rowIndex).ordinal());
                     }
                 }
                 return true;

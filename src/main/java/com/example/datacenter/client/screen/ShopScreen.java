@@ -185,7 +185,7 @@ public class ShopScreen extends ShopChromeScreen {
         java.time.LocalDate today = mc.level != null
                 ? com.example.datacenter.mining.MiningEra.currentDate(mc.level)
                 : com.example.datacenter.mining.MiningEra.START_DATE;
-        long balance = ((ShopMenu) menu).getClientUsdCents();
+        long balance = menu.getClientUsdCents();
         java.util.List<ShopEntry> filtered = new java.util.ArrayList<>();
         for (ShopEntry e : com.example.datacenter.shop.ShopCatalog.entries()) {
             if (e.category() != category) continue;
@@ -360,10 +360,10 @@ public class ShopScreen extends ShopChromeScreen {
 
         // --- filter row ---
         int fx = x + 3;
-        int w1 = chip(graphics, fx, y + FILTER_Y, TOOLBAR_H,
+        int affordableWidth = chip(graphics, fx, y + FILTER_Y, TOOLBAR_H,
                 net.minecraft.network.chat.Component.translatable("shop.filter.affordable").getString(),
                 filterAffordable, mouseX, mouseY);
-        fx += w1 + 2;
+        fx += affordableWidth + 2;
         chip(graphics, fx, y + FILTER_Y, TOOLBAR_H,
                 net.minecraft.network.chat.Component.translatable("shop.filter.mining").getString(),
                 filterMiningOnly, mouseX, mouseY);
@@ -375,7 +375,7 @@ public class ShopScreen extends ShopChromeScreen {
         int maxScroll = maxScroll(entries);
         scrollOffset = Math.max(0, Math.min(scrollOffset, maxScroll));
 
-        long balance = ((ShopMenu) menu).getClientUsdCents();
+        long balance = menu.getClientUsdCents();
 
         int listTop = y + LIST_Y;
         // Empty list: explain why; crafted-only categories get a title line first.
@@ -536,17 +536,17 @@ public class ShopScreen extends ShopChromeScreen {
         // filter chips
         if (mouseY >= cy + FILTER_Y && mouseY < cy + FILTER_Y + TOOLBAR_H) {
             int fx = cx + 3;
-            int w1 = font.width(net.minecraft.network.chat.Component.translatable("shop.filter.affordable")
+            int affordableWidth = font.width(net.minecraft.network.chat.Component.translatable("shop.filter.affordable")
                     .getString()) + 8;
-            if (mouseX >= fx && mouseX < fx + w1) {
+            if (mouseX >= fx && mouseX < fx + affordableWidth) {
                 filterAffordable = !filterAffordable;
                 remember();
                 return true;
             }
-            fx += w1 + 2;
-            int w2 = font.width(net.minecraft.network.chat.Component.translatable("shop.filter.mining")
+            fx += affordableWidth + 2;
+            int miningWidth = font.width(net.minecraft.network.chat.Component.translatable("shop.filter.mining")
                     .getString()) + 8;
-            if (mouseX >= fx && mouseX < fx + w2) {
+            if (mouseX >= fx && mouseX < fx + miningWidth) {
                 filterMiningOnly = !filterMiningOnly;
                 remember();
                 return true;
@@ -573,7 +573,7 @@ public class ShopScreen extends ShopChromeScreen {
         int catalogIndex = com.example.datacenter.shop.ShopCatalog.entries().indexOf(clicked);
         if (catalogIndex >= 0 && mc.gameMode != null) {
             int buttonId = com.example.datacenter.shop.ShopCatalog.buyButtonId(catalogIndex, hasShiftDown());
-            mc.gameMode.handleInventoryButtonClick(((ShopMenu) menu).containerId, buttonId);
+            mc.gameMode.handleInventoryButtonClick(menu.containerId, buttonId);
         }
         return true;
     }
