@@ -118,24 +118,12 @@ public class MobFarmBlockEntity extends BlockEntity implements MenuProvider, Com
         while (progressBytes >= ROLL_COST_BYTES && hasOutputRoom()) {
             Item item = MobLootTable.roll(random);
             // Each roll yields a single item.
-            ItemStack rolled = new ItemStack(item, 1);
-            if (!canInsert(rolled)) break;
+            if (!insertOutput(new ItemStack(item, 1))) break;
             progressBytes -= ROLL_COST_BYTES;
-            insertOutput(rolled);
             changed = true;
         }
         if (changed) setChanged();
         activity.tick(this, true, progressBytes, supplied);
-    }
-
-    private boolean canInsert(ItemStack rolled) {
-        for (int slot = 0; slot < OUTPUT_SLOTS; slot++) {
-            ItemStack existing = inventory.getStackInSlot(slot);
-            if (existing.isEmpty()) return true;
-            if (ItemStack.isSameItemSameComponents(existing, rolled)
-                    && existing.getCount() < existing.getMaxStackSize()) return true;
-        }
-        return false;
     }
 
     /**
@@ -143,19 +131,20 @@ public class MobFarmBlockEntity extends BlockEntity implements MenuProvider, Com
      * the same item + components below its max stack size.
      * Internal writes via the raw setStackInSlot, never the extract path.
      */
-    private void insertOutput(ItemStack rolled) {
+    private boolean insertOutput(ItemStack rolled) {
         for (int slot = 0; slot < OUTPUT_SLOTS; slot++) {
             ItemStack existing = inventory.getStackInSlot(slot);
             if (existing.isEmpty()) {
                 inventory.setStackInSlot(slot, rolled);
-                return;
+                return true;
             }
             if (!ItemStack.isSameItemSameComponents(existing, rolled)) continue;
             if (existing.getCount() < existing.getMaxStackSize()) {
                 existing.grow(1);
-                return;
+                return true;
             }
         }
+        return false;
     }
 
     // ---- NBT ----------------------------------------------------------------

@@ -102,33 +102,22 @@ public class NetherSimBlockEntity extends BlockEntity implements MenuProvider, C
         boolean changed = false;
         while (progressBytes >= ROLL_COST_BYTES && hasOutputRoom()) {
             Item rolled = NetherLootTable.roll(random);
-            ItemStack rolledStack = new ItemStack(rolled, 1);
-            if (!canInsert(rolledStack)) break;
+            if (!insertOutput(new ItemStack(rolled, 1))) break;
             progressBytes -= ROLL_COST_BYTES;
-            insertOutput(rolledStack);
             changed = true;
         }
         if (changed) setChanged();
         activity.tick(this, true, progressBytes, supplied);
     }
 
-    private boolean canInsert(ItemStack rolled) {
+    private boolean insertOutput(ItemStack rolled) {
         for (int i = 0; i < OUTPUT_SLOTS; i++) {
             ItemStack existing = inventory.getStackInSlot(i);
-            if (existing.isEmpty()) return true;
-            if (ItemStack.isSameItemSameComponents(existing, rolled)
-                    && existing.getCount() < existing.getMaxStackSize()) return true;
+            if (existing.isEmpty()) { inventory.setStackInSlot(i, rolled); return true; }
+            if (!ItemStack.isSameItemSameComponents(existing, rolled)) continue;
+            if (existing.getCount() < existing.getMaxStackSize()) { existing.grow(1); return true; }
         }
         return false;
-    }
-
-    private void insertOutput(ItemStack rolled) {
-        for (int i = 0; i < OUTPUT_SLOTS; i++) {
-            ItemStack existing = inventory.getStackInSlot(i);
-            if (existing.isEmpty()) { inventory.setStackInSlot(i, rolled); return; }
-            if (!ItemStack.isSameItemSameComponents(existing, rolled)) continue;
-            if (existing.getCount() < existing.getMaxStackSize()) { existing.grow(1); return; }
-        }
     }
 
     @Override

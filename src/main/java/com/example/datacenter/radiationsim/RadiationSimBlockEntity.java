@@ -108,39 +108,28 @@ public class RadiationSimBlockEntity extends BlockEntity implements MenuProvider
         boolean rolled = false;
         while (progressBytes >= ROLL_COST_BYTES && hasOutputRoom()) { // stop rolling once the output is full
             Item result = RadiationLootTable.roll(random);
-            ItemStack stack = new ItemStack(result, 1);
-            if (!canInsertOutput(stack)) break; // rolled item fits nowhere: keep the accumulated compute
+            if (!insertOutput(new ItemStack(result, 1))) break; // rolled item fits nowhere: keep the accumulated compute
             progressBytes -= ROLL_COST_BYTES;
-            insertOutput(stack);
             rolled = true;
         }
         if (rolled) setChanged();
         activity.tick(this, true, progressBytes, deliverable);
     }
 
-    /** True when some output slot is empty or holds a matching, non-full stack of the given item. */
-    private boolean canInsertOutput(ItemStack result) {
-        for (int i = 0; i < OUTPUT_SLOTS; i++) {
-            ItemStack slot = inventory.getStackInSlot(i);
-            if (slot.isEmpty()) return true;
-            if (ItemStack.isSameItemSameComponents(slot, result) && slot.getCount() < slot.getMaxStackSize()) return true;
-        }
-        return false;
-    }
-
-    /** Put a rolled item into the first output slot that is empty or holds a matching, non-full stack. */
-    private void insertOutput(ItemStack result) {
+    /** Put a rolled item into the first output slot that is empty or holds a matching, non-full stack; false if none does. */
+    private boolean insertOutput(ItemStack result) {
         for (int i = 0; i < OUTPUT_SLOTS; i++) {
             ItemStack slot = inventory.getStackInSlot(i);
             if (slot.isEmpty()) {
                 inventory.setStackInSlot(i, result);
-                return;
+                return true;
             }
             if (ItemStack.isSameItemSameComponents(slot, result) && slot.getCount() < slot.getMaxStackSize()) {
                 slot.grow(1);
-                return;
+                return true;
             }
         }
+        return false;
     }
 
     // ------------------------------------------------------------------ inventory (extraction-only)

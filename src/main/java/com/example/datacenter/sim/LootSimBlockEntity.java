@@ -104,37 +104,27 @@ public abstract class LootSimBlockEntity extends BlockEntity implements MenuProv
         progressBytes += supplied;
         boolean changed = false;
         while (progressBytes >= getRollCostBytes() && hasOutputRoom()) {
-            ItemStack rolled = new ItemStack(SimLoot.pick(random, loot, weights), 1);
-            if (!canInsert(rolled)) break;
+            if (!insertOutput(new ItemStack(SimLoot.pick(random, loot, weights), 1))) break;
             progressBytes -= getRollCostBytes();
-            insertOutput(rolled);
             changed = true;
         }
         if (changed) setChanged();
         activity.tick(this, true, progressBytes, supplied);
     }
 
-    private boolean canInsert(ItemStack rolled) {
-        for (int i = 0; i < OUTPUT_SLOTS; i++) {
-            ItemStack existing = inventory.getStackInSlot(i);
-            if (existing.isEmpty()) return true;
-            if (ItemStack.isSameItemSameComponents(existing, rolled) && existing.getCount() < existing.getMaxStackSize()) return true;
-        }
-        return false;
-    }
-
-    private void insertOutput(ItemStack rolled) {
+    private boolean insertOutput(ItemStack rolled) {
         for (int i = 0; i < OUTPUT_SLOTS; i++) {
             ItemStack existing = inventory.getStackInSlot(i);
             if (existing.isEmpty()) {
                 inventory.setStackInSlot(i, rolled);
-                return;
+                return true;
             }
             if (ItemStack.isSameItemSameComponents(existing, rolled) && existing.getCount() < existing.getMaxStackSize()) {
                 existing.grow(1);
-                return;
+                return true;
             }
         }
+        return false;
     }
 
     @Override
