@@ -3,6 +3,7 @@ package com.example.datacenter.hosting;
 import com.example.datacenter.mining.MiningEra;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,19 +106,9 @@ public final class HostingMarket {
             }
         }
         // Owners that still have customers are kept so they are stepped next tick.
-        var it = TOUCHED.entrySet().iterator();
-        while (it.hasNext()) {
-            var entry = it.next();
-            UUID owner = NOBODY.equals(entry.getKey()) ? null : entry.getKey();
-            entry.getValue().clear();
-            boolean keep = false;
-            for (HostingProduct p : HostingProduct.values()) {
-                keep |= customers.total(owner, p) > 0.0;
-            }
-            if (!keep) {
-                it.remove();
-            }
-        }
+        TOUCHED.values().forEach(EnumSet::clear);
+        TOUCHED.keySet().removeIf(key -> Arrays.stream(HostingProduct.values())
+                .noneMatch(p -> customers.total(NOBODY.equals(key) ? null : key, p) > 0.0));
     }
 
     /** Drops the tick's touch set. */
