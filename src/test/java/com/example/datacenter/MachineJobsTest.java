@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.datacenter.bank.Bank;
 import com.example.datacenter.component.ComponentCondition;
+import com.example.datacenter.hosting.HostingRackBlockEntity;
 import com.example.datacenter.lifecycle.SalvageBenchBlockEntity;
+import com.example.datacenter.mining.ChiaNetworkSpace;
 import com.example.datacenter.mining.MiningEra;
 import com.example.datacenter.mobfarm.MobFarmBlockEntity;
 import com.example.datacenter.power.GridConnectionBlockEntity;
@@ -23,10 +25,12 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.Main;
@@ -291,5 +295,33 @@ class MachineJobsTest {
         for (int i = 0; i < MobFarmBlockEntity.OUTPUT_SLOTS; i++) {
             assertEquals(1, farm.getInventory().getStackInSlot(i).getCount());
         }
+    }
+
+    @Test
+    void miningRigScreenShowsChiasNetspaceBeyondEightExabytes() {
+        ServerPlayer player = console();
+        run(player, "datacenter date 2022-01-01", "setblock 40 64 188 datacenter:mining_rig", "use 40 64 188",
+                "click 475 128", "click 410 213"); // chain: Chia
+        GuiGraphics graphics = new GuiGraphics();
+        Minecraft.getInstance().screen.render(graphics, -1, -1, 0f);
+        double exabytes = ChiaNetworkSpace.netspaceOn(LocalDate.of(2022, 1, 1)).getAsDouble() / Math.pow(1024, 6);
+        String network = String.format(Locale.ROOT, "Network: %.1f EB", exabytes);
+        run(player, "close");
+        assertTrue(graphics.drawn.stream().anyMatch(text -> text.text().equals(network)), network + " is shown");
+    }
+
+    @Test
+    void aReloadedHostingRackKeepsItsUpkeep() {
+        ServerPlayer player = console();
+        ServerLevel level = player.serverLevel();
+        BlockPos pos = new BlockPos(40, 64, 192);
+        run(player, "setblock 40 64 192 datacenter:hosting_rack");
+        var rack = (HostingRackBlockEntity) level.getBlockEntity(pos);
+        long now = level.getGameTime();
+        rack.getUpkeep().stamp(now, true, true); // a technician's care and skill
+        var reloaded = new HostingRackBlockEntity(pos, rack.getBlockState());
+        reloaded.loadWithComponents(rack.saveWithoutMetadata(level.registryAccess()), level.registryAccess());
+        assertEquals(rack.getUpkeep().discount(now, 40f, true), reloaded.getUpkeep().discount(now, 40f, true),
+                "the care and skill stamps outlast a reload");
     }
 }

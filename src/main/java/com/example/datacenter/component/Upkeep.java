@@ -1,5 +1,7 @@
 package com.example.datacenter.component;
 
+import net.minecraft.nbt.CompoundTag;
+
 /**
  * A machine's standing upkeep discount: the ticks until which the care and skill causes hold, and
  * the memoized discount figure. Each {@link #stamp} keeps a cause for {@link #STAMP_TICKS}.
@@ -43,6 +45,16 @@ public final class Upkeep {
         skillUntil = Long.MIN_VALUE;
         nextCalc = Long.MIN_VALUE;
         discount = Reliability.Discount.NONE;
+    }
+
+    public void save(CompoundTag tag) {
+        tag.putLong("upkeepCareUntil", careUntil);
+        tag.putLong("upkeepSkillUntil", skillUntil);
+    }
+
+    public void load(CompoundTag tag) {
+        careUntil = tag.getLong("upkeepCareUntil");
+        skillUntil = tag.getLong("upkeepSkillUntil");
     }
 
     /** The upkeep discount at {@code now}, recomputed off the causes every {@link #RECALC_TICKS}. */

@@ -1355,6 +1355,7 @@ public class HostingRackBlockEntity extends BlockEntity implements MenuProvider,
         tag.putDouble("accumulatedUsdCents", accumulatedUsdCents);
         activity.save(tag);
         thermal.save(tag);
+        upkeep.save(tag);
         if (demo) tag.putBoolean("demo", true);
         if (hostingMode != HostingMode.DEDICATED) tag.putString("hostingMode", hostingMode.id());
         if (hostingFill != 100) tag.putInt(FILL_NBT_KEY, hostingFill);
@@ -1374,6 +1375,7 @@ public class HostingRackBlockEntity extends BlockEntity implements MenuProvider,
         accumulatedUsdCents = tag.getDouble("accumulatedUsdCents");
         activity.load(tag);
         thermal.load(tag);
+        upkeep.load(tag);
         demo = tag.getBoolean("demo");
         hostingMode = HostingMode.byId(tag.getString("hostingMode"));
         hostingFill = tag.contains(FILL_NBT_KEY) ? clampFill(tag.getInt(FILL_NBT_KEY)) : 100;

@@ -470,6 +470,7 @@ public class MiningRigBlockEntity extends BlockEntity implements MenuProvider, P
         tag.putString("chain", chain.name());
         activity.save(tag);
         thermal.save(tag);
+        upkeep.save(tag);
         account.save(tag, "mining");
         dogeAccount.save(tag, "miningDoge");
     }
@@ -489,6 +490,7 @@ public class MiningRigBlockEntity extends BlockEntity implements MenuProvider, P
         }
         activity.load(tag);
         thermal.load(tag);
+        upkeep.load(tag);
         account.load(tag, "mining");
         dogeAccount.load(tag, "miningDoge");
     }

@@ -75,7 +75,9 @@ public class HeatExchangerBlockEntity extends BlockEntity implements MachineBloc
 
     @Override
     public void serverTick() {
-        running = energyStorage.extractEnergy(DRAW, false) >= DRAW;
+        int drawn = energyStorage.extractEnergy(DRAW, false);
+        running = drawn >= DRAW;
+        if (drawn > 0) setChanged();
         if (running && wet() && absorbedWatts > 0) {
             double kwh = absorbedWatts * MiningEra.fictionalHoursPerTick() / 1000.0;
             evaporationDebtMb += kwh * MB_PER_KWH;

@@ -687,6 +687,7 @@ public class RackBlockEntity extends BlockEntity implements MenuProvider, PowerD
         tag.putInt("overclock", overclockStep);
         activity.save(tag);
         thermal.save(tag);
+        upkeep.save(tag);
         tag.putLong("lastComputeOutput", lastComputeOutput);
         if (demo) tag.putBoolean("demo", true);
     }
@@ -703,6 +704,7 @@ public class RackBlockEntity extends BlockEntity implements MenuProvider, PowerD
         if (tag.contains("energy")) energyStorage.deserializeNBT(registries, tag.get("energy"));
         activity.load(tag);
         thermal.load(tag);
+        upkeep.load(tag);
         lastComputeOutput = tag.getLong("lastComputeOutput");
         demo = tag.getBoolean("demo");
     }

@@ -9,8 +9,8 @@ public final class ByteFormat {
 
     private ByteFormat() {}
 
-    public static String format(long bytes) {
-        if (Math.abs(bytes) < 1024) return bytes + " B";
+    public static String format(double bytes) {
+        if (Math.abs(bytes) < 1024) return (long) bytes + " B";
         double value = bytes;
         int unit = 0;
         while (Math.abs(value) >= 1024 && unit < UNITS.length - 1) {

@@ -398,7 +398,7 @@ public class MiningRigScreen extends TechPanelScreen<MiningRigMenu> {
         double value = network.getAsDouble();
         if (value <= 0.0) return GuiText.tr("gui.datacenter.network.ended");
         String formatted = algorithm == MiningAlgorithm.CHIA
-                ? ByteFormat.format((long) value) : HashrateFormat.format(value);
+                ? ByteFormat.format(value) : HashrateFormat.format(value);
         return GuiText.tr("gui.datacenter.network.value", formatted);
     }
 }
